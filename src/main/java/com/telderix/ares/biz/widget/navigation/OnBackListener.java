@@ -1,0 +1,9 @@
+package com.telderix.ares.biz.widget.navigation;
+
+/**
+ * Set on the activity by reflection in onBack, and called by the activity on back presses.
+ */
+public interface OnBackListener {
+    public void OnBackPressed();
+    boolean isAlways();
+}

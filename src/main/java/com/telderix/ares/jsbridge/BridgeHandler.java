@@ -1,0 +1,7 @@
+package com.telderix.ares.jsbridge;
+
+public interface BridgeHandler {
+
+    void handler(String data, CallBackFunction function);
+
+}

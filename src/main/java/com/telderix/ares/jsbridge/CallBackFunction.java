@@ -1,0 +1,7 @@
+package com.telderix.ares.jsbridge;
+
+public interface CallBackFunction {
+
+    void onCallBack(String data);
+
+}

@@ -1,0 +1,30 @@
+package com.telderix.bolt.widget.dialog.effects;
+
+public enum Effectstype {
+    Fadein,
+    Slideleft,
+    Slidetop,
+    SlideBottom,
+    Slideright,
+    Fall,
+    Newspager,
+    Fliph,
+    Flipv,
+    RotateBottom,
+    RotateLeft,
+    Slit,
+    Shake,
+    Sidefill;
+
+    Effectstype() {
+    }
+
+    public BaseEffects getAnimator() {
+        try {
+            BaseEffects bEffects = new Effect();
+            return bEffects;
+        } catch (ClassCastException e) {
+            throw new Error("Can not reset animatorClazz instance");
+        }
+    }
+}

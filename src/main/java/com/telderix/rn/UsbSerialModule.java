@@ -244,7 +244,7 @@ public class UsbSerialModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void send(String vendorId, String productId, String msg) throws UnsupportedEncodingException  {
         String key = vendorId + ":" + productId;
-        byte[] bytes = msg.getBytes("");
+        byte[] bytes = msg.getBytes("GBK");
         Iterator<Map.Entry<String, SerialInputOutputManager>> iter =  USBDeviceInstance.instance().getSerialInputOutputManagers().entrySet().iterator();
         while (iter.hasNext()) {
             Map.Entry<String, SerialInputOutputManager> entry = iter.next();
@@ -272,7 +272,7 @@ public class UsbSerialModule extends ReactContextBaseJavaModule {
                 ass[i] = (byte) a;
             }
         }
-        this.send(vendorId, productId, new String(ass , ""));
+        this.send(vendorId, productId, new String(ass , "GBK"));
     }
 
     /**
@@ -468,17 +468,17 @@ public class UsbSerialModule extends ReactContextBaseJavaModule {
                 // data length for the store command is counted in bytes
                 int len = qrCode.length;
 
-                this.send(vendorId, productId, new String(new byte[]{}, ""));
+                this.send(vendorId, productId, new String(new byte[]{}, "GBK"));
 
-                this.send(vendorId, productId, new String(new byte[]{}, ""));
+                this.send(vendorId, productId, new String(new byte[]{}, "GBK"));
 
-                this.send(vendorId, productId, new String(new byte[]{29, 40, 107, (byte) ((len + 3) % 256), (byte) ((len + 3) / 256), 49, 80, 48}, ""));
+                this.send(vendorId, productId, new String(new byte[]{29, 40, 107, (byte) ((len + 3) % 256), (byte) ((len + 3) / 256), 49, 80, 48}, "GBK"));
 
-                this.send(vendorId, productId, new String(qrCode, ""));
+                this.send(vendorId, productId, new String(qrCode, "GBK"));
 
-                this.send(vendorId, productId, new String(new byte[]{}, ""));
+                this.send(vendorId, productId, new String(new byte[]{}, "GBK"));
 
-                this.send(vendorId, productId, new String(PrinterCommands.INIT, ""));
+                this.send(vendorId, productId, new String(PrinterCommands.INIT, "GBK"));
             } else {
                 byte[] bytes = BytesUtil.getZXingQRCode(text, 360);
                 if (null != bytes) {

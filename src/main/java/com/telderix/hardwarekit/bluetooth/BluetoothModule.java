@@ -198,10 +198,6 @@ public class BluetoothModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void write(String address, String text, String charset) {
-        // This call closes and removes the socket for the address before writing, so the following
-        // write finds no socket and sends nothing.
-        disconnect(address);
-
         // print
         pool.write(address, text, charset);
     }

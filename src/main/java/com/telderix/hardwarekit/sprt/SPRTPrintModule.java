@@ -63,7 +63,7 @@ public class SPRTPrintModule extends ReactContextBaseJavaModule {
         Log.d(getClass().getSimpleName(), "-- printAlignCenter -- :" + mac);
         try {
             if (!TextUtils.isEmpty(mac)) {
-                pool.write(mac, new String(PrinterCommands.ESC_ALIGN_CENTER, ""), "");
+                pool.write(mac, new String(PrinterCommands.ESC_ALIGN_CENTER, "GBK"), "");
             }
         } catch (UnsupportedEncodingException e) {
             Log.e(getClass().getSimpleName(), e.toString());
@@ -75,7 +75,7 @@ public class SPRTPrintModule extends ReactContextBaseJavaModule {
         Log.d(getClass().getSimpleName(), "-- printAlignLeft --:" + mac);
         try {
             if (!TextUtils.isEmpty(mac)) {
-                pool.write(mac, new String(PrinterCommands.ESC_ALIGN_LEFT, ""), "");
+                pool.write(mac, new String(PrinterCommands.ESC_ALIGN_LEFT, "GBK"), "");
             }
         } catch (UnsupportedEncodingException e) {
             Log.e(getClass().getSimpleName(), e.toString());
@@ -87,7 +87,7 @@ public class SPRTPrintModule extends ReactContextBaseJavaModule {
         Log.d(getClass().getSimpleName(), "-- printAlignRight --:" + mac);
         try {
             if (!TextUtils.isEmpty(mac)) {
-                pool.write(mac, new String(PrinterCommands.ESC_ALIGN_RIGHT, ""), "");
+                pool.write(mac, new String(PrinterCommands.ESC_ALIGN_RIGHT, "GBK"), "");
             }
         } catch (UnsupportedEncodingException e) {
             Log.e(getClass().getSimpleName(), e.toString());
@@ -164,7 +164,7 @@ public class SPRTPrintModule extends ReactContextBaseJavaModule {
                     byte[] bytes = BytesUtil.getZXingQRCode(text, 360);
                     try {
                         if (!TextUtils.isEmpty(mac))
-                            pool.write(mac, new String(bytes, ""), null);
+                            pool.write(mac, new String(bytes, "ISO-8859-1"), "ISO-8859-1");
                     } catch (UnsupportedEncodingException e) {
                         Log.e(getClass().getSimpleName(), e.toString());
                     }

@@ -27,7 +27,7 @@ public class PatchFileBundleTaskTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     /** A JBDiff patch: one control entry that adds old to the diff bytes, then the extra bytes. */
-    static byte[] jbdiff(byte[] oldBytes, byte[] newBytes) throws IOException {
+    public static byte[] jbdiff(byte[] oldBytes, byte[] newBytes) throws IOException {
         int same = Math.min(oldBytes.length, newBytes.length);
         ByteArrayOutputStream ctrl = new ByteArrayOutputStream();
         DataOutputStream ctrlOut = new DataOutputStream(new GZIPOutputStream(ctrl));

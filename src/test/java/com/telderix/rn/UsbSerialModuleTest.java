@@ -26,7 +26,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class UsbSerialModuleTest {
 
-    static UsbDevice attach(int vendorId, int productId) {
+    public static UsbDevice attach(int vendorId, int productId) {
         UsbDevice device = new UsbDevice.Builder("/dev/bus/usb/001/00" + productId % 10, vendorId, productId, 0, 0, 0,
                 "maker", "printer", "1.0", new UsbConfiguration[0], "", false, false, false, false, false).build(new IUsbSerialReader.Stub() {
                     @Override

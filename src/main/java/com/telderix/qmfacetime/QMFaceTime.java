@@ -71,6 +71,7 @@ public class QMFaceTime implements Camera.PreviewCallback, QMFaceTimeView.QMFace
      * 上次人脸数量
      * */
     private int lastFaceCount = 0;
+    public String currentFace64;
     /**
      * 基于USB Camera的
      * */

@@ -1,0 +1,36 @@
+package com.telderix.ares.biz.widget.share.bean;
+
+import com.telderix.ares.biz.bean.BaseBridgeBean;
+
+/**
+ * 分享的内容
+ */
+public class ShareInfo extends BaseBridgeBean {
+    private String title;
+    private String content;
+    private String url;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}

@@ -1,0 +1,67 @@
+package com.telderix.ares.biz.widget.telephone;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.telderix.ares.biz.bean.BaseBridgeBean;
+import com.telderix.ares.biz.bean.CallBackResponseGenerator;
+import com.telderix.ares.biz.bean.ErrorCode;
+import com.telderix.ares.jsbridge.BridgeHandler;
+import com.telderix.ares.jsbridge.BridgeWidget;
+import com.telderix.ares.jsbridge.BridgeWidgetList;
+import com.telderix.ares.jsbridge.CallBackFunction;
+import com.telderix.ares.utils.GsonHelper;
+import com.tencent.smtt.sdk.WebView;
+
+/**
+ * biz.telephone.call：打开拨号盘并填好号码
+ */
+public class CallBridgeWidget extends BridgeWidgetList {
+    private static final String CALL = "biz.telephone.call";
+
+    @Override
+    public String[] onSaveMethodNames() {
+        return new String[]{CALL};
+    }
+
+    @Override
+    public BridgeWidget addWidget(final String methodName) {
+        return new BridgeWidget() {
+            @Override
+            public String getHandlerName() {
+                return methodName;
+            }
+
+            @Override
+            public BridgeHandler getHandler(final WebView webView) {
+                return new BridgeHandler() {
+                    @Override
+                    public void handler(String data, CallBackFunction function) {
+                        try {
+                            handle(methodName, data, webView, function);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            function.onCallBack(CallBackResponseGenerator.getInstance().getError(ErrorCode.PARAM_FORMAT_ERROR));
+                        }
+                    }
+                };
+            }
+        };
+    }
+
+
+    private void handle(String methodName, String data, WebView webView, CallBackFunction function) {
+        CallBean bean = GsonHelper.getInstance().fromJson(data, CallBean.class);
+        if (bean == null || TextUtils.isEmpty(bean.phone)) {
+            function.onCallBack(CallBackResponseGenerator.getInstance().getError(ErrorCode.PARAM_ERROR));
+            return;
+        }
+        webView.getContext().startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + bean.phone)));
+        function.onCallBack(CallBackResponseGenerator.getInstance().getSuccessEmpty());
+    }
+
+    private class CallBean extends BaseBridgeBean {
+        private String phone;
+    }
+}

@@ -11,14 +11,16 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
 import java.util.List;
 
-/** Asks the platform's providers for a fix and reports it to its listener. */
+/** Asks the platform's providers for a fix and reports it to its listener on the main thread. */
 public class AMapLocationClient {
     private final Context context;
     private final LocationManager locationManager;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationListener listener;
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private final LocationListener platformListener = new LocationListener() {
@@ -59,9 +61,14 @@ public class AMapLocationClient {
     public void startLocation() {
         try {
             for (String provider : locationManager.getProviders(true)) {
-                Location last = locationManager.getLastKnownLocation(provider);
+                final Location last = locationManager.getLastKnownLocation(provider);
                 if (last != null && option.onceLocation) {
-                    report(last);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            report(last);
+                        }
+                    });
                     return;
                 }
                 locationManager.requestLocationUpdates(provider, 1000, 0, platformListener, Looper.getMainLooper());

@@ -30,16 +30,16 @@ import com.tencent.smtt.sdk.WebView;
  */
 public class PreloaderBridgeWidget extends BridgeWidgetList {
     /**
-     * The show and hide calls are paired around one ProgressDialog held by this instance.
+     * The show and hide calls are paired around one ProgressDialog shared by every instance, since
+     * qm.config registers show and hide from separate instances.
      */
     public static final String SHOW_PRELOADER = "device.notification.showPreloader";
     public static final String HIDE_PRELOADER = "device.notification.hidePreloader";
-    private ProgressDialog mProgressDialog;
+    private static ProgressDialog mProgressDialog;
     /**
-     * Guards against stacking dialogs. It is per instance, unlike the static flag in
-     * DialogBridgeWidget.
+     * Guards against stacking dialogs, shared like the static flag in DialogBridgeWidget.
      */
-    private boolean sShowing = false;
+    private static boolean sShowing = false;
 
     /**
      * The trailing comma in the array adds no element; two names are returned.

@@ -6,7 +6,7 @@ import android.os.SystemProperties;
 import android.view.View;
 
 import com.telderix.bolt.activity.BaseActivity;
-import com.telderix.bolt.activity.LoginActivity;
+import com.telderix.bolt.activity.LoginPadActivity;
 import com.telderix.bolt.activity.RootActivity;
 import com.telderix.bolt.activity.service.DownloadTtfService;
 import com.telderix.bolt.base.AppConfig;
@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity {
                 L.d(">>> " + AppConfig.getSceneBName());
                 L.d(">>> " + CustomApplication.getInstance().getProjectId());
 
-                // Logged-out users go to LoginActivity. Only the pre-login flag opens the routing
+                // Logged-out users go to LoginPadActivity. Only the pre-login flag opens the routing
                 // below.
                 if (AppConfig.getPerLogin()) {//判断是否需要登陆
                     String urlData = (String) SPUtils.get(mContext, "server_url_data", "");
@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    startActivity(new Intent(this, LoginActivity.class));
+                    startActivity(new Intent(this, LoginPadActivity.class));
                     finish();
                 }
             }

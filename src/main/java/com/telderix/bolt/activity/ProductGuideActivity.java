@@ -212,7 +212,7 @@ public class ProductGuideActivity extends BaseActivity {
         if (2 == CustomApplication.getInstance().getProjectId()) {
             startActivity(new Intent(CustomApplication.getInstance(), LoginPadActivity.class));
         } else {
-            startActivity(new Intent(CustomApplication.getInstance(), LoginActivity.class));
+            startActivity(new Intent(CustomApplication.getInstance(), LoginPadActivity.class));
         }
     }
 

@@ -147,7 +147,7 @@ public class ResetPasswordActivity extends BaseActivity {
         AppConfig.setRoleId("");
         SPUtils.put(CustomApplication.getInstance(), Constant.ENCRYPT_PWD,"");
         SPUtils.remove(CustomApplication.getInstance(),"employeeShare");
-        Intent intent = new Intent(CustomApplication.getInstance(), LoginActivity.class);
+        Intent intent = new Intent(CustomApplication.getInstance(), LoginPadActivity.class);
         // CLEAR_TASK with NEW_TASK removes every activity in the task, so back cannot return to
         // authenticated screens.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );

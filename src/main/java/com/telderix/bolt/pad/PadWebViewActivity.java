@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.telderix.bolt.R;
 import com.telderix.bolt.base.CustomApplication;
 import com.telderix.bolt.util.IconFont;
 import com.telderix.bolt.viewController.webview.WebViewActivity;

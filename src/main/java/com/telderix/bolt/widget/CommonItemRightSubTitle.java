@@ -98,11 +98,11 @@ public class CommonItemRightSubTitle extends LinearLayout{
     }
 
     private void initViews() {
-        tvTitleName = (TextView)findViewById(R.id_2.title);
-        tvSubTitleName = (TextView)findViewById(R.id_2.sub_title);
-        ivAction = (TextView)findViewById(R.id_2.action);
-        ivLeft = (TextView)findViewById(R.id_2.imageLeft);
-        badge = (TextView) findViewById(R.id_2.badge);
+        tvTitleName = (TextView)findViewById(R.id.title);
+        tvSubTitleName = (TextView)findViewById(R.id.sub_title);
+        ivAction = (TextView)findViewById(R.id.action);
+        ivLeft = (TextView)findViewById(R.id.imageLeft);
+        badge = (TextView) findViewById(R.id.badge);
     }
 
     public void setTitle(@StringRes int strId){

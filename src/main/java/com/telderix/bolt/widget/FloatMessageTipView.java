@@ -40,7 +40,7 @@ public class FloatMessageTipView extends RelativeLayout {
     }
 
     public void addMessage(Context context,String imageUrl,String cont){
-        ImageView headImage = (ImageView) findViewById(R.id_2.imageHead);
+        ImageView headImage = (ImageView) findViewById(R.id.imageHead);
         // With no URL the avatar is hidden; a later call with a URL loads into it but does not
         // make it visible again.
         if (!TextUtils.isEmpty(imageUrl)) {
@@ -53,7 +53,7 @@ public class FloatMessageTipView extends RelativeLayout {
 
         // Empty content leaves whatever text the view already shows.
         if (!TextUtils.isEmpty(cont)) {
-            TextView textCont = (TextView) findViewById(R.id_2.msgContent);
+            TextView textCont = (TextView) findViewById(R.id.msgContent);
             textCont.setText(cont);
         }
 
@@ -64,7 +64,7 @@ public class FloatMessageTipView extends RelativeLayout {
      * */
 
     public void addMessage(Context context,String imageUrl,Spanned cont){
-        ImageView headImage = (ImageView) findViewById(R.id_2.imageHead);
+        ImageView headImage = (ImageView) findViewById(R.id.imageHead);
         if (!TextUtils.isEmpty(imageUrl)) {
             Glide.with(context).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().
                     dontAnimate().placeholder(R.drawable.img_default).thumbnail(0.1f).into(headImage);
@@ -73,7 +73,7 @@ public class FloatMessageTipView extends RelativeLayout {
         }
 
         if (!TextUtils.isEmpty(cont)) {
-            TextView textCont = (TextView) findViewById(R.id_2.msgContent);
+            TextView textCont = (TextView) findViewById(R.id.msgContent);
             textCont.setText(cont);
         }
 

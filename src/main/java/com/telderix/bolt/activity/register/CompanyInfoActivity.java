@@ -17,7 +17,7 @@ import com.android.volley.VolleyError;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.telderix.bolt.R;
 import com.telderix.bolt.activity.BaseActivity;
-import com.telderix.bolt.activity.LoginActivity;
+import com.telderix.bolt.activity.LoginPadActivity;
 import com.telderix.bolt.base.AppConfig;
 import com.telderix.bolt.domain.BaseRequest;
 import com.telderix.bolt.domain.model.SelectBean;
@@ -225,7 +225,7 @@ public class CompanyInfoActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("regSuccess", true);
-        intent.setClass(this, LoginActivity.class);
+        intent.setClass(this, LoginPadActivity.class);
         // Any WeChat user info passed into this screen is handed on to the login screen.
         if (getIntent().hasExtra("WeChartUserInfo")) {
             intent.putExtra("WeChartUserInfo",

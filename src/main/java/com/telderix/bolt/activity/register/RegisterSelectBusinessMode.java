@@ -163,7 +163,7 @@ public class RegisterSelectBusinessMode extends BaseActivity {
                         if (response != null && response.getStatus() > 0) {
                             initData(response.getData());
                         } else if (response != null) {
-                            Toast.makeText(mContext, "2131296638 " + response.getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, mContext.getString(R.string.register_err) + " " + response.getMessage(), Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(mContext, R.string.login_err_poor_network, Toast.LENGTH_SHORT).show();
                         }
@@ -197,7 +197,7 @@ public class RegisterSelectBusinessMode extends BaseActivity {
                             AppConfig.setSessionId(response.getToken());
                             registerSuccess();
                         } else if (response != null) {
-                            Toast.makeText(mContext, "2131296638 " + response.getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, mContext.getString(R.string.register_err) + " " + response.getMessage(), Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(mContext, R.string.login_err_poor_network, Toast.LENGTH_SHORT).show();
                         }

@@ -53,17 +53,17 @@ import java.util.List;
  */
 public class RootMeFragment extends BaseFragment {
 
-    @BindView(R.id_2.itemContainer)
+    @BindView(R.id.itemContainer)
     LinearLayout mContainer;
-    @BindView(R.id_2.layout_profile)
+    @BindView(R.id.layout_profile)
     RelativeLayout mLayoutProfile;
-    @BindView(R.id_2.img_head)
+    @BindView(R.id.img_head)
     ImageView mImgHead;
-    @BindView(R.id_2.tv_name)
+    @BindView(R.id.tv_name)
     TextView mTvName;
-    @BindView(R.id_2.tv_nickName)
+    @BindView(R.id.tv_nickName)
     TextView mNickName;
-    @BindView(R.id_2.tv_role)
+    @BindView(R.id.tv_role)
     TextView mTvRole;
 
     private LayoutInflater mInflater;

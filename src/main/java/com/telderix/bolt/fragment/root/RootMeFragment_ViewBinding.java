@@ -20,12 +20,12 @@ public class RootMeFragment_ViewBinding implements Unbinder {
   public RootMeFragment_ViewBinding(RootMeFragment target, View source) {
     this.target = target;
 
-    target.mContainer = Utils.findRequiredViewAsType(source, R.id_2.itemContainer, "field 'mContainer'", LinearLayout.class);
-    target.mLayoutProfile = Utils.findRequiredViewAsType(source, R.id_2.layout_profile, "field 'mLayoutProfile'", RelativeLayout.class);
-    target.mImgHead = Utils.findRequiredViewAsType(source, R.id_2.img_head, "field 'mImgHead'", ImageView.class);
-    target.mTvName = Utils.findRequiredViewAsType(source, R.id_2.tv_name, "field 'mTvName'", TextView.class);
-    target.mNickName = Utils.findRequiredViewAsType(source, R.id_2.tv_nickName, "field 'mNickName'", TextView.class);
-    target.mTvRole = Utils.findRequiredViewAsType(source, R.id_2.tv_role, "field 'mTvRole'", TextView.class);
+    target.mContainer = Utils.findRequiredViewAsType(source, R.id.itemContainer, "field 'mContainer'", LinearLayout.class);
+    target.mLayoutProfile = Utils.findRequiredViewAsType(source, R.id.layout_profile, "field 'mLayoutProfile'", RelativeLayout.class);
+    target.mImgHead = Utils.findRequiredViewAsType(source, R.id.img_head, "field 'mImgHead'", ImageView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mNickName = Utils.findRequiredViewAsType(source, R.id.tv_nickName, "field 'mNickName'", TextView.class);
+    target.mTvRole = Utils.findRequiredViewAsType(source, R.id.tv_role, "field 'mTvRole'", TextView.class);
   }
 
   @Override

@@ -47,7 +47,7 @@ public class RootMessageFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_root_message, container, false);
         ButterKnife.bind(this, view);
 
-        mTelderixWebView = (TelderixWebViewFrameLayout) view.findViewById(R.id_2.telderixWebView);
+        mTelderixWebView = (TelderixWebViewFrameLayout) view.findViewById(R.id.telderixWebView);
         mWebView = mTelderixWebView.getWebView();
         mTelderixWebView.enableRefresh(false);
 

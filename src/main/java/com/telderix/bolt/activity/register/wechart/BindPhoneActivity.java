@@ -17,7 +17,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.telderix.bolt.R;
 import com.telderix.bolt.activity.BaseActivity;
-import com.telderix.bolt.activity.LoginActivity;
+import com.telderix.bolt.activity.LoginPadActivity;
 import com.telderix.bolt.activity.register.wechart.net.BindPhoneRequest;
 import com.telderix.bolt.activity.register.wechart.net.QuickLoginResponse;
 import com.telderix.bolt.base.AppConfig;
@@ -275,7 +275,7 @@ public class BindPhoneActivity extends BaseActivity {
                             Toast.makeText(getApplicationContext(), R.string.bind_success, Toast.LENGTH_LONG).show();
                             // After a successful bind, the login screen opens; this activity is
                             // not finished.
-                            startActivity(new Intent(BindPhoneActivity.this, LoginActivity.class));
+                            startActivity(new Intent(BindPhoneActivity.this, LoginPadActivity.class));
                         } else if (!TextUtils.isEmpty(loginFormResponse.getMessage())) {
                             Toast.makeText(getApplicationContext(), loginFormResponse.getMessage(), Toast.LENGTH_LONG).show();
                         } else {

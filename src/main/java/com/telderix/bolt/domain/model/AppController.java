@@ -1,0 +1,7 @@
+package com.telderix.bolt.domain.model;
+
+/**
+ * 应用开关
+ */
+public class AppController {
+}

@@ -1,0 +1,7 @@
+package com.telderix.bolt.domain.model;
+
+/**
+ * 会话用户
+ */
+public class SessionUser {
+}

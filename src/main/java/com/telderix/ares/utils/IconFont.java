@@ -23,9 +23,12 @@ public class IconFont {
     }
 
     /**
-     * @param code 十六进制码位，如 "e747"
+     * @param code 十六进制码位，如 "e747"；空时为空串
      */
     public static String encode(String code) {
+        if (code == null || code.isEmpty()) {
+            return "";
+        }
         return new String(Character.toChars(Integer.parseInt(code, 16)));
     }
 

@@ -1,0 +1,78 @@
+package com.telderix.bolt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.telderix.bolt.activity.LoginPadActivity;
+import com.telderix.bolt.activity.RootActivity;
+import com.telderix.bolt.base.AppConfig;
+import com.telderix.bolt.base.CustomApplication;
+import com.telderix.bolt.fragment.launch.GuideActivity;
+import com.telderix.bolt.util.AppUtils;
+import com.telderix.bolt.util.SPUtils;
+
+import org.junit.Before;
+import standin.Backend;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private CustomApplication app;
+
+    @Before
+    public void localBackend() {
+        app = (CustomApplication) RuntimeEnvironment.getApplication();
+        app.loadAPPEnv(1, false, null);
+    }
+
+    private Intent launch() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void firstLaunchShowsTheGuideWhichLeadsToLogin() {
+        Intent guide = launch();
+        assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
+        GuideActivity activity = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
+        activity.findViewById(R.id.btn_enter).performClick();
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginPadActivity.class.getName(), login.getComponent().getClassName());
+        LoginPadActivity screen = Robolectric.buildActivity(LoginPadActivity.class, login).setup().get();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_login).getVisibility());
+
+        // the guide is seen: the next launch goes straight to login
+        assertEquals(LoginPadActivity.class.getName(), launch().getComponent().getClassName());
+    }
+
+    @Test
+    public void aStoredSessionOpensHome() throws Exception {
+        SPUtils.put(app, app.getGuideVisibleKey(), AppUtils.getVersionName(app));
+        AppConfig.setPerLogin(true);
+        AppConfig.setIsLogin(true);
+        Intent home = launch();
+        assertEquals(RootActivity.class.getName(), home.getComponent().getClassName());
+        Backend backend = new Backend().start();
+        try {
+            RootActivity root = Robolectric.buildActivity(RootActivity.class, home).setup().get();
+            android.view.ViewGroup tabs = (android.view.ViewGroup) root.findViewById(R.id.tab_bar);
+            for (int i = 0; i < 300 && tabs.getChildCount() == 0; i++) {
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertEquals(5, tabs.getChildCount());
+            assertEquals(View.GONE, root.findViewById(R.id.loading).getVisibility());
+            assertNotNull(root.getCrmData());
+        } finally {
+            backend.stop();
+        }
+    }
+}

@@ -134,6 +134,11 @@ public class BundleLoadingTest {
             assertNotNull(download(start));
             for (int i = 0; i < 300 && activity.getReactInstanceManager() == null; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
             }
         }
         return activity;

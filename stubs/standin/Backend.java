@@ -2,7 +2,9 @@
  * Stand-in for the app's backend servers (SSO, ADMIN, CRM, OMS, ACCT, CSP, upload), which can't be
  * had here: one small HTTP server on this machine, each base under its own path (/sso/, /admin/, ...),
  * answering the endpoints the app calls from in-memory data seeded from seed.json. The app's
- * environment switch (R.array.env_desc, "本机") points at it.
+ * environment switch (R.array.env_desc, "本机") points at it. The hosts the code fixes (routes.example,
+ * api.update.example, crash-report.example) reach it through the run's hosts file, on port 80 and on 443
+ * with the certificate in the keystore named by the system property standin.keystore.
  */
 package standin;
 
@@ -13,6 +15,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -20,28 +24,55 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class Backend implements HttpHandler {
     public static final int PORT = 18089;
     private final JsonObject data;
-    private HttpServer server;
+    private final List<HttpServer> servers = new ArrayList<HttpServer>();
+    /** The crash reports the app sent. */
+    public final List<JsonObject> crashReports = new ArrayList<JsonObject>();
 
     public Backend() {
         InputStream seed = Backend.class.getResourceAsStream("seed.json");
         data = JsonParser.parseReader(new InputStreamReader(seed, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
-    public Backend start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-        server.createContext("/", this);
-        server.start();
+    public Backend start() throws Exception {
+        listen(HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0));
+        listen(HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0));
+        String keystore = System.getProperty("standin.keystore");
+        if (keystore != null) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(new java.io.FileInputStream(keystore), "changeit".toCharArray());
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, "changeit".toCharArray());
+            SSLContext ssl = SSLContext.getInstance("TLS");
+            ssl.init(factory.getKeyManagers(), null, null);
+            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+            listen(https);
+        }
         return this;
     }
 
+    private void listen(HttpServer server) {
+        server.createContext("/", this);
+        server.start();
+        servers.add(server);
+    }
+
     public void stop() {
-        server.stop(0);
+        for (HttpServer server : servers) {
+            server.stop(0);
+        }
     }
 
     @Override
@@ -75,6 +106,18 @@ public class Backend implements HttpHandler {
 
     /** The reply for one call, or null for an endpoint the app does not call. */
     Object answer(String path, String session, JsonObject body) {
+        if (path.equals("/api/map")) {
+            JsonObject routes = new JsonObject();
+            routes.add("routes", data.get("routes"));
+            return ok(routes);
+        }
+        if (path.equals("/api/app/version/check")) {
+            return ok(data.get("version"));
+        }
+        if (path.equals("/ding/send")) {
+            crashReports.add(body);
+            return ok(null);
+        }
         if (path.equals("/admin/api/permission/menu")) {
             JsonObject permissions = data.getAsJsonObject("permissions");
             String roleId = body.has("roleId") && !body.get("roleId").isJsonNull() ? body.get("roleId").getAsString() : "";

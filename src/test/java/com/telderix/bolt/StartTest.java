@@ -54,6 +54,27 @@ public class StartTest {
     }
 
     @Test
+    public void aPreLoginWithoutStoreFetchesTheRouteMapAndOpensTheStoreList() throws Exception {
+        SPUtils.put(app, app.getGuideVisibleKey(), AppUtils.getVersionName(app));
+        AppConfig.setPerLogin(true);
+        Backend backend = new Backend().start();
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            org.robolectric.shadows.ShadowActivity.IntentForResult page = null;
+            for (int i = 0; i < 300 && page == null; i++) {
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+                page = shadowOf(main).getNextStartedActivityForResult();
+            }
+            assertEquals(com.telderix.bolt.viewController.webview.WebViewActivity.class.getName(), page.intent.getComponent().getClassName());
+            assertEquals("http://127.0.0.1:18089/h5/multistore.html", page.intent.getStringExtra("intent_url"));
+            assertEquals(false, page.intent.getBooleanExtra("actionbar", true));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
     public void aStoredSessionOpensHome() throws Exception {
         SPUtils.put(app, app.getGuideVisibleKey(), AppUtils.getVersionName(app));
         AppConfig.setPerLogin(true);

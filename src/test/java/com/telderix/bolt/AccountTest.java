@@ -1,0 +1,136 @@
+package com.telderix.bolt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.telderix.bolt.activity.LoginLogic;
+import com.telderix.bolt.activity.LoginPadActivity;
+import com.telderix.bolt.activity.RootActivity;
+import com.telderix.bolt.base.AppConfig;
+import com.telderix.bolt.base.CustomApplication;
+import com.telderix.bolt.viewController.webview.WebViewActivity;
+import com.telderix.bolt.widget.CommonInput;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import standin.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    private Backend backend;
+
+    @Before
+    public void start() throws Exception {
+        ((CustomApplication) RuntimeEnvironment.getApplication()).loadAPPEnv(1, false, null);
+        backend = new Backend().start();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    static <T> T await(Callable<T> until) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = until.call();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    private static LoginPadActivity loginWith(String account, String password) {
+        LoginPadActivity login = Robolectric.buildActivity(LoginPadActivity.class).setup().get();
+        ((CommonInput) login.findViewById(R.id.input_account)).getInput().setText(account);
+        ((CommonInput) login.findViewById(R.id.input_password)).getInput().setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        // butterknife's debouncing listener takes clicks again once the main looper runs
+        shadowOf(Looper.getMainLooper()).idle();
+        return login;
+    }
+
+    @Test
+    public void loginWithPasswordOpensTheStoreChooser() throws Exception {
+        final LoginPadActivity login = loginWith("13800000001", "secret123");
+        ShadowActivity.IntentForResult page = await(new Callable<ShadowActivity.IntentForResult>() {
+            @Override
+            public ShadowActivity.IntentForResult call() {
+                return shadowOf(login).getNextStartedActivityForResult();
+            }
+        });
+        assertEquals(WebViewActivity.class.getName(), page.intent.getComponent().getClassName());
+        assertEquals("T1001", page.intent.getBundleExtra("bundle").getString("ticketId"));
+        assertEquals(AppConfig.getSessionId(), page.intent.getBundleExtra("bundle").getString("sessionId"));
+        assertTrue(AppConfig.getSessionId().length() > 0);
+    }
+
+    @Test
+    public void aWrongPasswordAndAnEmptyAccountGiveTheirMessages() throws Exception {
+        loginWith("13800000001", "wrong-pass");
+        assertEquals("账号或密码错误", await(new Callable<String>() {
+            @Override
+            public String call() {
+                return ShadowToast.getTextOfLatestToast();
+            }
+        }));
+        loginWith("", "secret123");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.input_bind_phone), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void choosingAStoreLeadsHomeOrToTheStoreList() throws Exception {
+        final LoginPadActivity one = loginWith("13800000001", "secret123");
+        await(new Callable<Object>() {
+            @Override
+            public Object call() {
+                return shadowOf(one).getNextStartedActivity();
+            }
+        });
+        new LoginLogic(one, "13800000001").checkStoreList();
+        Intent home = await(new Callable<Intent>() {
+            @Override
+            public Intent call() {
+                return shadowOf(one).getNextStartedActivity();
+            }
+        });
+        assertEquals(RootActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("S1", AppConfig.getStoreId());
+        assertTrue(AppConfig.getIsLogin());
+
+        final LoginPadActivity two = loginWith("13800000002", "secret456");
+        await(new Callable<Object>() {
+            @Override
+            public Object call() {
+                return shadowOf(two).getNextStartedActivity();
+            }
+        });
+        new LoginLogic(two, "13800000002").checkStoreList();
+        Intent chooser = await(new Callable<Intent>() {
+            @Override
+            public Intent call() {
+                return shadowOf(two).getNextStartedActivity();
+            }
+        });
+        assertEquals(WebViewActivity.class.getName(), chooser.getComponent().getClassName());
+        assertNotNull(chooser.getStringExtra("intent_url"));
+        assertEquals("login", chooser.getBundleExtra("bundle").getString("from"));
+    }
+}

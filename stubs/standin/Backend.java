@@ -50,6 +50,9 @@ public class Backend implements HttpHandler {
     public Backend() {
         InputStream seed = Backend.class.getResourceAsStream("seed.json");
         data = JsonParser.parseReader(new InputStreamReader(seed, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> session : data.getAsJsonObject("sessions").entrySet()) {
+            sessions.put(session.getKey(), account(session.getValue().getAsString()));
+        }
     }
 
     public Backend start() throws Exception {

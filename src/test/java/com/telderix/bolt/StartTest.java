@@ -79,6 +79,7 @@ public class StartTest {
         SPUtils.put(app, app.getGuideVisibleKey(), AppUtils.getVersionName(app));
         AppConfig.setPerLogin(true);
         AppConfig.setIsLogin(true);
+        AppConfig.setSessionId("stored-session-1");
         Intent home = launch();
         assertEquals(RootActivity.class.getName(), home.getComponent().getClassName());
         Backend backend = new Backend().start();

@@ -45,6 +45,11 @@ public class Backend implements HttpHandler {
     private final Map<String, JsonObject> sessions = new java.util.concurrent.ConcurrentHashMap<String, JsonObject>();
     private final Map<String, String> sessionStores = new java.util.concurrent.ConcurrentHashMap<String, String>();
     /** The crash reports the app sent. */
+    /** The uuid of each confirmed scan login and the mobile of who confirmed it. */
+    public final Map<String, String> scanLogins = new java.util.concurrent.ConcurrentHashMap<String, String>();
+    private final java.util.Set<String> resets = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
+    private final Map<String, JsonObject> binds = new java.util.concurrent.ConcurrentHashMap<String, JsonObject>();
+    private final Map<String, JsonObject> wechatTokens = new java.util.concurrent.ConcurrentHashMap<String, JsonObject>();
     public final List<JsonObject> crashReports = new ArrayList<JsonObject>();
 
     public Backend() {
@@ -156,13 +161,31 @@ public class Backend implements HttpHandler {
         return body.has(name) && !body.get(name).isJsonNull() ? body.get(name).getAsString() : "";
     }
 
-    private JsonObject account(String mobile) {
+    /** The account whose mobile or login name this is. */
+    private JsonObject account(String name) {
         for (JsonElement account : data.getAsJsonArray("accounts")) {
-            if (str(account.getAsJsonObject(), "mobile").equals(mobile)) {
+            if (!name.isEmpty() && (str(account.getAsJsonObject(), "mobile").equals(name)
+                    || str(account.getAsJsonObject(), "nickname").equals(name))) {
                 return account.getAsJsonObject();
             }
         }
         return null;
+    }
+
+    /** A phone number as the app sends it: RSA, maybe with six random characters after it, or plain. */
+    static String phone(String sent) {
+        String phone = decrypt(sent.length() > 172 ? sent.substring(0, 172) : sent);
+        return phone == null ? sent : phone;
+    }
+
+    private Object sendCode(String mobile) {
+        smsCodes.put(mobile, String.format("%06d", new java.util.Random().nextInt(1000000)));
+        return ok(null);
+    }
+
+    /** Whether the code is the one last sent to this number; a right code is used up. */
+    private boolean checkCode(String mobile, String code) {
+        return !code.isEmpty() && code.equals(smsCodes.get(mobile)) && smsCodes.remove(mobile) != null;
     }
 
     /** A new session for the account: the reply of a login. */
@@ -186,24 +209,142 @@ public class Backend implements HttpHandler {
             if (account == null) {
                 return fail(-1, "账号不存在");
             }
-            smsCodes.put(str(account, "mobile"), String.format("%06d", new java.util.Random().nextInt(1000000)));
-            return ok(null);
+            return sendCode(str(account, "mobile"));
         }
         if (path.equals("/sso/appLogin/login.php")) {
             JsonObject account = account(str(body, "nickname"));
             String password = decrypt(str(body, "password"));
             String code = str(body, "smsCode");
             if (account != null && (password != null && password.equals(str(account, "password"))
-                    || !code.isEmpty() && code.equals(smsCodes.get(str(account, "mobile"))))) {
-                smsCodes.remove(str(account, "mobile"));
+                    || checkCode(str(account, "mobile"), code))) {
                 return login(account);
             }
             return fail(-1, "账号或密码错误");
         }
-        if (path.startsWith("/admin/") || path.startsWith("/crm/")) {
+        String mobile = phone(str(body, path.startsWith("/sso/findpwd/") ? "om" : "mobile"));
+        if (path.matches("/sso/findpwd(/emp)?/m/send")) {
+            return account(mobile) == null ? fail(-1, "该手机号未注册") : sendCode(mobile);
+        }
+        if (path.matches("/sso/findpwd(/emp)?/m/check")) {
+            if (!checkCode(mobile, str(body, "mobileCode"))) {
+                return fail(-1, "验证码错误");
+            }
+            resets.add(mobile);
+            return ok(null);
+        }
+        if (path.matches("/sso/findpwd(/emp)?/m/resetpwd")) {
+            String password = decrypt(str(body, "newpwd"));
+            if (!resets.contains(mobile) || password == null || !password.equals(decrypt(str(body, "chknewpwd")))) {
+                return fail(-1, "密码重置失败");
+            }
+            resets.remove(mobile);
+            account(mobile).addProperty("password", password);
+            return ok(null);
+        }
+        if (path.equals("/sso/reg/check/mobile")) {
+            return account(mobile) == null ? ok(null) : fail(-1, "该手机号已注册");
+        }
+        if (path.equals("/sso/reg/m/send")) {
+            return sendCode(mobile);
+        }
+        if (path.equals("/sso/reg/m/v2/send")) {
+            String timestamp = str(body, "timestamp");
+            return timestamp.length() > 4 && md5(str(body, "deviceId") + timestamp.substring(4)).equals(str(body, "deviceSign"))
+                    ? sendCode(mobile) : fail(-1, "设备签名错误");
+        }
+        if (path.equals("/sso/reg/m/adduser")) {
+            if (account(mobile) != null || !checkCode(mobile, str(body, "smsCode"))) {
+                return fail(-1, account(mobile) != null ? "该手机号已注册" : "验证码错误");
+            }
+            JsonObject account = new JsonObject();
+            account.addProperty("mobile", mobile);
+            account.addProperty("password", decrypt(str(body, "password")));
+            account.addProperty("ticketId", "T" + mobile);
+            account.addProperty("unionid", str(body, "openId"));
+            account.add("stores", new com.google.gson.JsonArray());
+            account.add("roles", new com.google.gson.JsonArray());
+            data.getAsJsonArray("accounts").add(account);
+            return login(account);
+        }
+        if (path.equals("/sso/appLogin/quciklogin")) {
+            for (JsonElement account : data.getAsJsonArray("accounts")) {
+                if (!str(body, "openId").isEmpty() && str(account.getAsJsonObject(), "unionid").equals(str(body, "openId"))) {
+                    return login(account.getAsJsonObject());
+                }
+            }
+            return fail(-1, "noRel");
+        }
+        if (path.equals("/sso/appLogin/bindaccount")) {
+            JsonObject account = account(str(body, "nickname"));
+            if (account == null || !str(account, "password").equals(decrypt(str(body, "password")))) {
+                return fail(-1, "账号或密码错误");
+            }
+            account.addProperty("unionid", str(body, "openId"));
+            return login(account);
+        }
+        if (path.equals("/sso/bind/send")) {
+            String employee = str(body, "subNickname");
+            JsonObject account = account(employee.isEmpty() ? str(body, "nickname") : employee);
+            if (account == null || !employee.isEmpty() && !str(account, "parent").equals(str(body, "nickname"))
+                    || !str(account, "password").equals(decrypt(str(body, "password")))) {
+                return fail(-1, "账号或密码错误");
+            }
+            binds.put(mobile, account);
+            return sendCode(mobile);
+        }
+        if (path.equals("/sso/bind/check")) {
+            if (!binds.containsKey(mobile) || !checkCode(mobile, str(body, "captcha"))) {
+                return fail(-1, "验证码错误");
+            }
+            binds.remove(mobile).addProperty("mobile", mobile);
+            return ok(null);
+        }
+        if (path.equals("/sns/oauth2/access_token")) {
+            JsonObject user = data.getAsJsonObject("wechat").getAsJsonObject(str(body, "code"));
+            JsonObject reply = new JsonObject();
+            if (user == null) {
+                reply.addProperty("errcode", 40029);
+                reply.addProperty("errmsg", "invalid code");
+                return reply;
+            }
+            String token = java.util.UUID.randomUUID().toString();
+            wechatTokens.put(token, user);
+            reply.addProperty("access_token", token);
+            reply.addProperty("openid", str(user, "openid"));
+            return reply;
+        }
+        if (path.equals("/sns/userinfo")) {
+            JsonObject user = wechatTokens.get(str(body, "access_token"));
+            if (user == null) {
+                JsonObject reply = new JsonObject();
+                reply.addProperty("errcode", 40014);
+                reply.addProperty("errmsg", "invalid access_token");
+                return reply;
+            }
+            return user;
+        }
+        if (path.equals("/admin/api/guide/queryBusinessInfo")) {
+            return ok(data.get("products"));
+        }
+        if (path.startsWith("/admin/") || path.startsWith("/crm/") || path.startsWith("/sso/scan/")) {
             if (me == null) {
                 return fail(-2, "会话已失效");
             }
+        }
+        if (path.equals("/sso/scan/confirm")) {
+            scanLogins.put(str(body, "uuid"), str(me, "mobile"));
+            return ok(null);
+        }
+        if (path.equals("/admin/api/guide/queryScenes") || path.equals("/admin/api/store/queryScenes")) {
+            return ok(data.get("scenes"));
+        }
+        if (path.equals("/admin/api/guide/saveJobTypeAndScene")) {
+            me.addProperty("jobType", str(body, "jobType"));
+            me.addProperty("sid", str(body, "sid"));
+            me.addProperty("companyName", str(body, "companyName"));
+            Map<String, Object> reply = ok(null);
+            reply.put("token", login(me).get("sessionId"));
+            return reply;
         }
         if (path.equals("/admin/api/store/list/all")) {
             com.google.gson.JsonArray list = new com.google.gson.JsonArray();

@@ -3,7 +3,7 @@ package com.telderix.bolt.domain.model;
 /**
  * 门店
  */
-public class StoreBean {
+public class StoreBean implements java.io.Serializable {
     private String adminId;
 
     public String getAdminId() {

@@ -22,12 +22,14 @@ import com.telderix.bolt.activity.register.CompanyInfoActivity;
 import com.telderix.bolt.activity.register.RegisterAdminActivity;
 import com.telderix.bolt.activity.register.RegisterSelectBusinessMode;
 import com.telderix.bolt.activity.register.RegisterSelectIndustry;
+import com.telderix.bolt.activity.register.RegisterSetPasswordActivity;
 import com.telderix.bolt.activity.register.wechart.BindAccountActivity;
 import com.telderix.bolt.activity.register.wechart.BindPhoneActivity;
 import com.telderix.bolt.activity.register.wechart.ToCompleteInfoActivity;
 import com.telderix.bolt.activity.scan.ScanLoginActivity;
 import com.telderix.bolt.activity.scan.ScanLoginSuccessActivity;
 import com.telderix.bolt.base.AppConfig;
+import com.telderix.bolt.base.Constant;
 import com.telderix.bolt.base.CustomApplication;
 import com.telderix.bolt.domain.model.StoreBean;
 import com.telderix.bolt.viewController.webview.WebViewActivity;
@@ -161,6 +163,14 @@ public class AccountJobsTest {
                 return org.robolectric.shadows.ShadowAlertDialog.getLatestDialog() != null;
             }
         });
+
+        RegisterAdminActivity codeOnly = open(RegisterAdminActivity.class, new Intent());
+        type(codeOnly, R.id.input_phone, "13900000012");
+        RegisterSetPasswordActivity password = open(RegisterSetPasswordActivity.class, new Intent()
+                .putExtra("phone", "13900000012").putExtra("sms_code", codeFor(codeOnly, R.id.input_verify, "13900000012")));
+        type(password, R.id.input_password, "regpass2");
+        click(password.findViewById(R.id.btn_finish));
+        assertEquals("#/store/createStoreInfo", next(password, WebViewActivity.class).getBundleExtra("bundle").getString(Constant.CHILD_ROUTE));
 
         RegisterSelectIndustry industry = open(RegisterSelectIndustry.class, new Intent());
         pick(industry, R.id.gv, 0);

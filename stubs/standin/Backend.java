@@ -57,6 +57,8 @@ public class Backend implements HttpHandler {
         data = JsonParser.parseReader(new InputStreamReader(seed, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
         for (Map.Entry<String, JsonElement> session : data.getAsJsonObject("sessions").entrySet()) {
             sessions.put(session.getKey(), account(session.getValue().getAsString()));
+            // a stored session has had its store chosen: the account's first
+            sessionStores.put(session.getKey(), sessions.get(session.getKey()).getAsJsonArray("stores").get(0).getAsString());
         }
     }
 
@@ -186,6 +188,15 @@ public class Backend implements HttpHandler {
     /** Whether the code is the one last sent to this number; a right code is used up. */
     private boolean checkCode(String mobile, String code) {
         return !code.isEmpty() && code.equals(smsCodes.get(mobile)) && smsCodes.remove(mobile) != null;
+    }
+
+    private JsonObject store(String adminId) {
+        for (JsonElement store : data.getAsJsonArray("stores")) {
+            if (str(store.getAsJsonObject(), "adminId").equals(adminId)) {
+                return store.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** A new session for the account: the reply of a login. */
@@ -326,7 +337,7 @@ public class Backend implements HttpHandler {
         if (path.equals("/admin/api/guide/queryBusinessInfo")) {
             return ok(data.get("products"));
         }
-        if (path.startsWith("/admin/") || path.startsWith("/crm/") || path.startsWith("/sso/scan/")) {
+        if (path.matches("/(admin|crm|oms|acct|csp)/.*") || path.startsWith("/sso/scan/")) {
             if (me == null) {
                 return fail(-2, "会话已失效");
             }
@@ -346,11 +357,79 @@ public class Backend implements HttpHandler {
             reply.put("token", login(me).get("sessionId"));
             return reply;
         }
+        JsonObject store = session == null ? null : store(sessionStores.get(session));
+        if (path.equals("/admin/api/store/createStore")) {
+            JsonObject created = new JsonObject();
+            created.addProperty("adminId", "S" + (data.getAsJsonArray("stores").size() + 1));
+            created.addProperty("storeName", str(body, "shopName"));
+            created.addProperty("sceneBname", "cloudOrder");
+            created.addProperty("ticketId", str(me, "ticketId"));
+            data.getAsJsonArray("stores").add(created);
+            me.getAsJsonArray("stores").add(created.get("adminId"));
+            return ok(created.get("adminId"));
+        }
+        if (path.equals("/admin/api/store/queryUserOwnStoresRoles")) {
+            JsonObject roles = new JsonObject();
+            StringBuilder names = new StringBuilder();
+            for (JsonElement role : me.getAsJsonArray("roles")) {
+                names.append(names.length() == 0 ? "" : ",").append(str(role.getAsJsonObject(), "bname"));
+            }
+            for (JsonElement id : me.getAsJsonArray("stores")) {
+                roles.addProperty(id.getAsString(), names.toString());
+            }
+            return ok(roles);
+        }
+        if (path.equals("/admin/api/store/account/baseInfo")) {
+            JsonObject ticket = new JsonObject();
+            ticket.addProperty("userLogo", str(me, "logo"));
+            ticket.addProperty("nickName", str(me, "name"));
+            ticket.addProperty("personalAuthStatus", str(me, "personalAuthStatus"));
+            ticket.addProperty("cellphone", str(me, "mobile"));
+            JsonObject info = new JsonObject();
+            info.add("ticketVo", ticket);
+            return ok(info);
+        }
+        if (path.equals("/acct/charge/banlanceInfo") || path.equals("/acct/acct/accountInfo")) {
+            JsonObject acct = new JsonObject();
+            acct.add("balance", me.get("balance"));
+            acct.add("creditPoint", me.get("creditPoint"));
+            JsonObject reply = new JsonObject();
+            reply.add("data", acct);
+            return ok(reply);
+        }
+        if (store == null && path.matches("/(admin/api/(permission/lifecycle|store/get(StoreInfo|Info)|boss/.*|bi/.*|shop/.*)|oms/.*)")) {
+            return fail(-1, "请先选择门店");
+        }
+        if (path.equals("/admin/api/store/getStoreInfo") || path.equals("/admin/api/store/getInfo")) {
+            return ok(store);
+        }
+        if (path.equals("/admin/api/permission/lifecycle")) {
+            return ok(store.get("lifecycle"));
+        }
+        if (path.equals("/admin/api/boss/index/getServiceInfo")) {
+            return ok(store.get("services"));
+        }
+        if (path.equals("/admin/api/boss/order/getWallet")) {
+            return ok(store.get("wallet"));
+        }
+        if (path.equals("/admin/api/bi/summary")) {
+            return ok(store.get("bi"));
+        }
+        if (path.equals("/admin/api/shop/status")) {
+            return ok(store.get("status"));
+        }
+        if (path.equals("/oms/stock/warehouse/list")) {
+            return ok(store.get("warehouses"));
+        }
+        if (path.equals("/oms/map/monitor/swicth")) {
+            store.add("location", body);
+            return ok(null);
+        }
         if (path.equals("/admin/api/store/list/all")) {
             com.google.gson.JsonArray list = new com.google.gson.JsonArray();
-            for (JsonElement store : data.getAsJsonArray("stores")) {
-                if (me.getAsJsonArray("stores").contains(store.getAsJsonObject().get("adminId"))) {
-                    list.add(store);
+            for (JsonElement each : data.getAsJsonArray("stores")) {
+                if (me.getAsJsonArray("stores").contains(each.getAsJsonObject().get("adminId"))) {
+                    list.add(each);
                 }
             }
             JsonObject content = new JsonObject();

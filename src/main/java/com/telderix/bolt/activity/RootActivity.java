@@ -104,6 +104,16 @@ public class RootActivity extends BaseActivity {
     }
 
     private void showTabs() {
+        floatCircle.setVisibility(mCrmData != null && mCrmData.getFloatPanel() != null ? View.VISIBLE : View.GONE);
+        if (idViewpager.getAdapter() != null) {
+            // another role's permissions: the tabs stay, the workspace shows the new functions
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof RootWorkspaceFragment) {
+                    ((RootWorkspaceFragment) fragment).onRefreshData();
+                }
+            }
+            return;
+        }
         idViewpager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -142,7 +152,6 @@ public class RootActivity extends BaseActivity {
             tabBar.addView(mTabs[i], new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         }
         selectTab(0);
-        floatCircle.setVisibility(mCrmData != null && mCrmData.getFloatPanel() != null ? View.VISIBLE : View.GONE);
     }
 
     private void selectTab(int position) {

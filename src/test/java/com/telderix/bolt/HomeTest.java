@@ -1,0 +1,197 @@
+package com.telderix.bolt;
+
+import static com.telderix.bolt.AccountTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.telderix.ares.biz.widget.scan.ScanQrCodeActivity;
+import com.telderix.bolt.activity.ForgetActivity;
+import com.telderix.bolt.activity.RootActivity;
+import com.telderix.bolt.base.AppConfig;
+import com.telderix.bolt.base.Constant;
+import com.telderix.bolt.base.CustomApplication;
+import com.telderix.bolt.network.WsManagerController;
+import com.telderix.bolt.pad.PadWebViewActivity;
+import com.telderix.bolt.rn.QMReactActivity;
+import com.telderix.bolt.util.SPUtils;
+import com.telderix.bolt.viewController.mainPage.Dispatcher;
+import com.telderix.bolt.viewController.webview.WebViewActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import standin.Backend;
+
+/** RootActivity's tabs, the route dispatcher and the web screens against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private Backend backend;
+
+    @Before
+    public void start() throws Exception {
+        ((CustomApplication) RuntimeEnvironment.getApplication()).loadAPPEnv(1, false, null);
+        backend = new Backend().start();
+        AppConfig.setIsLogin(true);
+        AppConfig.setSessionId("stored-session-1");
+        AppConfig.setStoreId("S1");
+        AppConfig.setRoleId("R1");
+        AppConfig.setRoleBName("boss");
+        // the base urls that the H5 and React Native pages keep for the board and dialog panels
+        SPUtils.put(RuntimeEnvironment.getApplication(), "hosts_api", "{\"admin_api\":\"http://127.0.0.1:18089/admin\"}");
+    }
+
+    @After
+    public void stop() {
+        WsManagerController.getInstance().onDestory();
+        backend.stop();
+    }
+
+    private static void texts(View view, List<String> into) {
+        if (view instanceof TextView && view.isShown()) {
+            into.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+
+    /** Opens home on every tab and waits until the shown texts hold all of these. */
+    private static RootActivity home(final String... expected) throws Exception {
+        final RootActivity root = Robolectric.buildActivity(RootActivity.class, new Intent()).setup().get();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (int tab = 0; tab < 5; tab++) {
+                    ((android.support.v4.view.ViewPager) root.findViewById(R.id.id_viewpager)).setCurrentItem(tab);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                List<String> shown = new ArrayList<String>();
+                texts(root.findViewById(R.id.id_viewpager), shown);
+                for (String text : expected) {
+                    if (!shown.contains(text)) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
+        return root;
+    }
+
+    private static Intent started(final Activity from, final Class<?> screen) throws Exception {
+        return await(new Callable<Intent>() {
+            @Override
+            public Intent call() {
+                Intent intent = shadowOf(from).getNextStartedActivity();
+                return intent == null || screen.getName().equals(intent.getComponent().getClassName()) ? intent : null;
+            }
+        });
+    }
+
+    @Test
+    public void homeTabsShowTheStoresDataAndSwitchRoles() throws Exception {
+        final RootActivity root = home("商品", "订单", "1280.00", "今日销售", "门店服务已到期，6 天后关闭",
+                "西湖店", "王店长", "店长", "收银员", "余额 88.80 元", "账号：13800000001");
+        assertEquals("服务即将到期", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals("protect", AppConfig.getLifecycle());
+
+        root.findViewById(R.id.btn_2).performClick();
+        assertEquals("#/store/createStore", started(root, WebViewActivity.class).getBundleExtra("bundle").getString(Constant.CHILD_ROUTE));
+
+        AbsListView roles = (AbsListView) ((ViewGroup) root.findViewById(R.id.role_panel)).getChildAt(0);
+        roles.performItemClick(roles.getChildAt(1), 1, 1);
+        assertEquals("R2", AppConfig.getRoleId());
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                List<String> shown = new ArrayList<String>();
+                texts(root.findViewById(R.id.id_viewpager), shown);
+                return shown.contains("收银");
+            }
+        });
+        assertEquals("shopCashier", AppConfig.getRoleBName());
+    }
+
+    @Test
+    public void dispatcherOpensEachKindOfRouteAndBlocksWhatTheStoreMayNotUse() throws Exception {
+        final RootActivity root = home("商品");
+        Dispatcher.getInstance().dispatcher(root, "cashrootbundle");
+        assertEquals("http://127.0.0.1:18089/rn/cashroot.bundle",
+                started(root, QMReactActivity.class).getStringExtra(QMReactActivity.INTENT_REMOTE_URL));
+        Dispatcher.getInstance().dispatcher(root, "homepageprofile");
+        assertTrue(started(root, WebViewActivity.class).getStringExtra("intent_url").endsWith("#/user/home/" + AppConfig.getTicketId()));
+        Dispatcher.getInstance().dispatcher(root, "forgetpwd");
+        started(root, ForgetActivity.class);
+        Dispatcher.getInstance().dispatcher(root, "scan");
+        started(root, ScanQrCodeActivity.class);
+
+        AppConfig.setLifecycle("protect");
+        Dispatcher.getInstance().dispatcher(root, "goods");
+        assertEquals("当前服务已过期，请订购后再使用", ShadowToast.getTextOfLatestToast());
+        AppConfig.setLifecycle("close");
+        Dispatcher.getInstance().dispatcher(root, "goods");
+        assertEquals("店铺已打烊，无法操作", ShadowToast.getTextOfLatestToast());
+        AppConfig.setLifecycle("normal");
+        Dispatcher.getInstance().dispatcher(root, "goods");
+        assertEquals("http://127.0.0.1:18089/h5/goods.html", started(root, WebViewActivity.class).getStringExtra("intent_url"));
+
+        // with the server's socket down only routes marked offline open
+        WsManagerController.getInstance().onStartConnect(root, "ws://127.0.0.1:1/");
+        Dispatcher.getInstance().dispatcher(root, "orders");
+        assertEquals("离线模式下不可用", ShadowToast.getTextOfLatestToast());
+        Dispatcher.getInstance().dispatcher(root, "goods");
+        started(root, WebViewActivity.class);
+
+        Dispatcher.getInstance().dispatcher(root, "nosuchkey");
+        assertEquals("尚未安装该功能", await(new Callable<String>() {
+            @Override
+            public String call() {
+                return "尚未安装该功能".equals(ShadowToast.getTextOfLatestToast()) ? ShadowToast.getTextOfLatestToast() : null;
+            }
+        }));
+    }
+
+    @Test
+    public void padWebScreenGoesBackRefreshesAndClears() throws Exception {
+        PadWebViewActivity pad = Robolectric.buildActivity(PadWebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PadWebViewActivity.class).putExtra("intent_url", "http://127.0.0.1:18089/h5/one.html")).setup().get();
+        android.webkit.WebView inner = (android.webkit.WebView) ((com.telderix.ares.view.TelderixWebView) pad.findViewById(R.id.webView)).getView();
+        shadowOf(inner).pushEntryToHistory("http://127.0.0.1:18089/h5/one.html");
+        shadowOf(inner).pushEntryToHistory("http://127.0.0.1:18089/h5/two.html");
+        pad.findViewById(R.id.tvGoBack).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(inner).getGoBackInvocations());
+        pad.findViewById(R.id.tvRefresh).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(inner).getReloadInvocations());
+        pad.findViewById(R.id.tvClear).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(inner).wasClearCacheCalled() && shadowOf(inner).wasClearHistoryCalled());
+        pad.findViewById(R.id.tvGoBack).performClick();
+        // butterknife takes clicks again once the main looper runs
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("确定要返回登录吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+}

@@ -50,6 +50,8 @@ public class Backend implements HttpHandler {
     private final java.util.Set<String> resets = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
     private final Map<String, JsonObject> binds = new java.util.concurrent.ConcurrentHashMap<String, JsonObject>();
     private final Map<String, JsonObject> wechatTokens = new java.util.concurrent.ConcurrentHashMap<String, JsonObject>();
+    /** Uploaded images by name. */
+    public final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<String, byte[]>();
     public final List<JsonObject> crashReports = new ArrayList<JsonObject>();
 
     public Backend() {
@@ -94,11 +96,14 @@ public class Backend implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath();
-        String text = readBody(exchange);
+        String path = exchange.getRequestURI().getPath().replace("//", "/");
+        byte[] raw = readBody(exchange);
+        String text = new String(raw, "UTF-8");
         String sign = exchange.getRequestHeaders().getFirst("Sign");
         Object answer;
-        if (!text.isEmpty() && sign != null && !sign.equals(md5("secret" + text))) {
+        if (path.startsWith("/upload/api/upload/")) {
+            answer = upload(path, exchange.getRequestHeaders().getFirst("Authorization"), raw);
+        } else if (!text.isEmpty() && sign != null && !sign.equals(md5("secret" + text))) {
             answer = fail(-1, "签名错误");
         } else {
             JsonElement json = text.isEmpty() ? null : JsonParser.parseString(text);
@@ -123,7 +128,33 @@ public class Backend implements HttpHandler {
         exchange.close();
     }
 
-    private static String readBody(HttpExchange exchange) throws IOException {
+    /** Keeps the image of a multipart form and answers its address and size. */
+    private Object upload(String path, String session, byte[] form) throws IOException {
+        if (path.equals("/upload/api/upload/image") && (session == null || !sessions.containsKey(session))) {
+            return fail(-2, "会话已失效");
+        }
+        String head = new String(form, "ISO-8859-1");
+        int start = head.indexOf("\r\n\r\n") + 4;
+        int end = head.indexOf("\r\n" + head.substring(0, head.indexOf("\r\n")), start);
+        if (start < 4 || end < 0) {
+            return fail(-1, "没有文件");
+        }
+        byte[] image = java.util.Arrays.copyOfRange(form, start, end);
+        java.awt.image.BufferedImage picture = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(image));
+        if (picture == null) {
+            return fail(-1, "不是图片");
+        }
+        String name = md5(new String(image, "ISO-8859-1")) + ".png";
+        uploads.put(name, image);
+        Map<String, Object> file = new HashMap<String, Object>();
+        file.put("url", "/images/" + name);
+        file.put("size", image.length);
+        file.put("width", picture.getWidth());
+        file.put("height", picture.getHeight());
+        return ok(java.util.Collections.singletonList(file));
+    }
+
+    private static byte[] readBody(HttpExchange exchange) throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         InputStream in = exchange.getRequestBody();
         byte[] chunk = new byte[4096];
@@ -131,7 +162,7 @@ public class Backend implements HttpHandler {
         while ((n = in.read(chunk)) != -1) {
             buffer.write(chunk, 0, n);
         }
-        return buffer.toString("UTF-8");
+        return buffer.toByteArray();
     }
 
     static String md5(String text) {

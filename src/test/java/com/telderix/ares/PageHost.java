@@ -28,6 +28,12 @@ public class PageHost {
         activity.setContentView(webView);
     }
 
+    /** Plays a page in a web view that a screen of the app already shows. */
+    public PageHost(AresActivity activity, TelderixWebView webView) {
+        this.activity = activity;
+        this.webView = webView;
+    }
+
     private android.webkit.WebView inner() {
         return (android.webkit.WebView) webView.getView();
     }

@@ -13,7 +13,12 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.telderix.ares.PageHost;
 import com.telderix.ares.biz.widget.scan.ScanQrCodeActivity;
+import com.telderix.ares.view.TelderixWebView;
 import com.telderix.bolt.activity.ForgetActivity;
 import com.telderix.bolt.activity.RootActivity;
 import com.telderix.bolt.base.AppConfig;
@@ -36,6 +41,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.finalteam.rxgalleryfinal.PickImageActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -171,6 +183,30 @@ public class HomeTest {
                 return "尚未安装该功能".equals(ShadowToast.getTextOfLatestToast()) ? ShadowToast.getTextOfLatestToast() : null;
             }
         }));
+    }
+
+    @Test
+    public void aPageUploadsAPickedImage() throws Exception {
+        WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, new Intent()).setup().get();
+        final PageHost page = new PageHost(screen, (TelderixWebView) screen.findViewById(R.id.webView));
+        page.call("biz.util.uploadImage", "{\"multiple\":true,\"max\":2}");
+        PickImageActivity picker = Robolectric.buildActivity(PickImageActivity.class, started(screen, PickImageActivity.class)).setup().get();
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shelf.png");
+        FileOutputStream out = new FileOutputStream(image);
+        Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(image)));
+        JSONObject answer = await(new Callable<JSONObject>() {
+            @Override
+            public JSONObject call() throws Exception {
+                return page.answer();
+            }
+        });
+        assertEquals(1, answer.getInt("status"));
+        String url = new JSONArray(answer.getString("data")).getString(0);
+        assertTrue(url, url.startsWith(AppConfig.IMAGE_URL + "/images/"));
+        assertEquals(1, backend.uploads.size());
     }
 
     @Test

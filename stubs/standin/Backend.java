@@ -35,9 +35,14 @@ import javax.net.ssl.SSLContext;
 
 public class Backend implements HttpHandler {
     public static final int PORT = 18089;
+    /** The port of the server-status websocket. */
+    public static final int SOCKET_PORT = 18090;
+    private java.net.ServerSocket statusSocket;
+    private final List<java.net.Socket> sockets = new java.util.concurrent.CopyOnWriteArrayList<java.net.Socket>();
     /** The private half of the key RSAUtils encrypts passwords and phone numbers with. */
     private static final String PRIVATE_KEY = "MIICdwIBADANBgkqhkiG9w0BAQEFAASCAmEwggJdAgEAAoGBALKl3Oy2Hb0oJM99m8rEYaRibwENfg4pd2fJwQ8Ihbxvy3we1LRm2ICB9Sn4Oxok9B0YVPFtDkDrHcuTG+a8BkoFj3iso64Ce6xK83a895LzwMJcHHHqPXLiZlMX6dvuuhLXoyL+m7bwMGwGR6cZn7RrRCJbzn87IayEfJpDdqS9AgMBAAECgYEAmK8Bnp4X1K8Wpu+n0yj8es5WKQQrFFeEYgQhKIQUKPUzaKXBDV5I86weqPwrJzEmIifFkYGviPRpxq+4TP+uLu+dvMGkYBGzKDsHaE8+tJawcC3Ov3Q8HoF/7BxSgrTicSXnLu3veqnjIOXHg9ahrpfCUZkMES86ZbrJmeJDSlECQQDfrf6IVfFqt1mXTlRU99NS4I+xPssAqotf1CDnspYldUzjFvDNQtKnu4t47e7z2YD/YFM6gJoJRHtWdLC5vVA7AkEAzHYf7In8VPytUIqE5X1hvrmqQba+GS58+YBYfNKsHLhEs43pJuEIlZ2mr6Ut310z8e2HYH8w69QQq1sOB3FHZwJBALXVIAF8vBBglHgnuO6JuES7QJR501TrTvnL3CP+TYiN3r8MuxxhohWwpCTeZ03cFr2DdKUuPgoinZEeszuK5lkCQFy/hPHHElj3GiO8AlccDlf3Xx1aKVfA994yc3GEG6EXkcqlqEsDr+I21qM82ddGL0ciidOjPuzrkPg6YN3NbCcCQGOc3/KK/0P9zwbwOAqM6kVijoCnvGFrkI7nkeSNCPd3nD21bbbupkBJdfvOozQJ1f2JZqFNvjBgfD5LMcTIszc=";
-    private final JsonObject data;
+    /** What the servers hold; a test may give it its own data. */
+    public final JsonObject data;
     private final List<HttpServer> servers = new ArrayList<HttpServer>();
     /** The last SMS code sent to each phone: where a test or a person reads it. */
     public final Map<String, String> smsCodes = new java.util.concurrent.ConcurrentHashMap<String, String>();
@@ -50,6 +55,7 @@ public class Backend implements HttpHandler {
     private final java.util.Set<String> resets = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
     private final Map<String, JsonObject> binds = new java.util.concurrent.ConcurrentHashMap<String, JsonObject>();
     private final Map<String, JsonObject> wechatTokens = new java.util.concurrent.ConcurrentHashMap<String, JsonObject>();
+    private final Map<String, JsonObject> devices = new java.util.concurrent.ConcurrentHashMap<String, JsonObject>();
     /** Uploaded images by name. */
     public final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<String, byte[]>();
     public final List<JsonObject> crashReports = new ArrayList<JsonObject>();
@@ -79,7 +85,103 @@ public class Backend implements HttpHandler {
             https.setHttpsConfigurator(new HttpsConfigurator(ssl));
             listen(https);
         }
+        statusSocket = new java.net.ServerSocket(SOCKET_PORT, 50, java.net.InetAddress.getByName("127.0.0.1"));
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    while (true) {
+                        final java.net.Socket client = statusSocket.accept();
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                serveSocket(client);
+                            }
+                        }).start();
+                    }
+                } catch (IOException closed) {
+                    // stopped
+                }
+            }
+        }).start();
         return this;
+    }
+
+    /** The server-status websocket: a handshake, then pings answered until either side closes. */
+    private void serveSocket(java.net.Socket client) {
+        try {
+            InputStream in = client.getInputStream();
+            String key = null;
+            StringBuilder line = new StringBuilder();
+            for (int c; (c = in.read()) != -1; ) {
+                if (c != '\n') {
+                    line.append((char) c);
+                    continue;
+                }
+                String header = line.toString().trim();
+                line.setLength(0);
+                if (header.toLowerCase().startsWith("sec-websocket-key:")) {
+                    key = header.substring(18).trim();
+                }
+                if (header.isEmpty()) {
+                    break;
+                }
+            }
+            String accept = java.util.Base64.getEncoder().encodeToString(java.security.MessageDigest.getInstance("SHA-1")
+                    .digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").getBytes("UTF-8")));
+            client.getOutputStream().write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n"
+                    + "Sec-WebSocket-Accept: " + accept + "\r\n\r\n").getBytes("UTF-8"));
+            sockets.add(client);
+            java.io.DataInputStream frames = new java.io.DataInputStream(in);
+            while (true) {
+                int opcode = frames.readUnsignedByte() & 0x0f;
+                int length = frames.readUnsignedByte() & 0x7f;
+                long size = length == 126 ? frames.readUnsignedShort() : length == 127 ? frames.readLong() : length;
+                byte[] mask = new byte[4];
+                frames.readFully(mask);
+                byte[] payload = new byte[(int) size];
+                frames.readFully(payload);
+                for (int i = 0; i < payload.length; i++) {
+                    payload[i] ^= mask[i % 4];
+                }
+                if (opcode == 8) {
+                    send(client, 0x88, payload);
+                    break;
+                }
+                if (opcode == 9) {
+                    send(client, 0x8a, payload);
+                }
+            }
+        } catch (Exception gone) {
+            // the client left
+        }
+        sockets.remove(client);
+        try {
+            client.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
+    }
+
+    private static synchronized void send(java.net.Socket client, int head, byte[] payload) throws IOException {
+        OutputStream out = client.getOutputStream();
+        out.write(head);
+        if (payload.length < 126) {
+            out.write(payload.length);
+        } else {
+            out.write(126);
+            out.write(payload.length >> 8);
+            out.write(payload.length & 0xff);
+        }
+        out.write(payload);
+        out.flush();
+    }
+
+    /** Tells every connected app a server message. */
+    public void say(String text) throws IOException {
+        for (java.net.Socket client : sockets) {
+            send(client, 0x81, text.getBytes("UTF-8"));
+        }
     }
 
     private void listen(HttpServer server) {
@@ -91,6 +193,14 @@ public class Backend implements HttpHandler {
     public void stop() {
         for (HttpServer server : servers) {
             server.stop(0);
+        }
+        try {
+            statusSocket.close();
+            for (java.net.Socket client : sockets) {
+                client.close();
+            }
+        } catch (IOException ignored) {
+            // already closed
         }
     }
 
@@ -117,8 +227,8 @@ public class Backend implements HttpHandler {
             }
             answer = answer(path, exchange.getRequestHeaders().getFirst("Authorization"), body);
         }
-        byte[] bytes = (answer == null ? "" : new Gson().toJson(answer)).getBytes("UTF-8");
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        byte[] bytes = (answer == null ? "" : answer instanceof String ? (String) answer : new Gson().toJson(answer)).getBytes("UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", answer instanceof String ? "text/plain; charset=UTF-8" : "application/json; charset=UTF-8");
         exchange.sendResponseHeaders(answer == null ? 404 : 200, answer == null ? -1 : bytes.length);
         if (answer != null) {
             OutputStream out = exchange.getResponseBody();
@@ -283,6 +393,40 @@ public class Backend implements HttpHandler {
             account(mobile).addProperty("password", password);
             return ok(null);
         }
+        if (path.equals("/sso/device/token")) {
+            JsonObject device = devices.get(str(body, "deviceId"));
+            if (str(body, "sign").isEmpty()) {
+                JsonObject by = session == null ? null : sessions.get(session);
+                if (by == null || !by.getAsJsonArray("stores").contains(body.get("adminId"))) {
+                    return fail(-10, "无权绑定该门店");
+                }
+                device = new JsonObject();
+                device.addProperty("adminId", str(body, "adminId"));
+                device.addProperty("sign", md5(str(body, "deviceId") + java.util.UUID.randomUUID()));
+                device.add("account", by);
+                devices.put(str(body, "deviceId"), device);
+                Map<String, Object> reply = ok(str(device, "sign"));
+                reply.put("sign", str(device, "sign"));
+                return reply;
+            }
+            if (device == null || !str(device, "sign").equals(str(body, "sign"))) {
+                return fail(-11, "设备需要重新绑定");
+            }
+            Map<String, Object> reply = login(device.getAsJsonObject("account"));
+            sessionStores.put((String) reply.get("sessionId"), str(device, "adminId"));
+            return reply;
+        }
+        if (path.equals("/sso/device/unbind")) {
+            JsonObject device = devices.get(str(body, "deviceId"));
+            // the sign arrives Base64 in the query, not escaped: a '+' reads as a space
+            String sign = new String(java.util.Base64.getMimeDecoder().decode(str(body, "sign").replace(' ', '+')),
+                    java.nio.charset.StandardCharsets.UTF_8);
+            if (device == null || !str(device, "sign").equals(sign)) {
+                return fail(-1, "设备未绑定");
+            }
+            devices.remove(str(body, "deviceId"));
+            return ok(null);
+        }
         if (path.equals("/sso/reg/check/mobile")) {
             return account(mobile) == null ? ok(null) : fail(-1, "该手机号已注册");
         }
@@ -365,6 +509,9 @@ public class Backend implements HttpHandler {
             }
             return user;
         }
+        if (path.equals("/admin/api/app/ttf")) {
+            return ok(data.get("ttf"));
+        }
         if (path.equals("/admin/api/guide/queryBusinessInfo")) {
             return ok(data.get("products"));
         }
@@ -389,6 +536,11 @@ public class Backend implements HttpHandler {
             return reply;
         }
         JsonObject store = session == null ? null : store(sessionStores.get(session));
+        if (path.equals("/csp/api/csp/sessions/search")) {
+            JsonObject page = new JsonObject();
+            page.add("content", data.getAsJsonObject("cspSessions").get(str(me, "mobile")));
+            return page;
+        }
         if (path.equals("/admin/api/store/createStore")) {
             JsonObject created = new JsonObject();
             created.addProperty("adminId", "S" + (data.getAsJsonArray("stores").size() + 1));
@@ -490,6 +642,9 @@ public class Backend implements HttpHandler {
             page.add("data", data.getAsJsonObject("suppliers").has(str(body, "parentId"))
                     ? data.getAsJsonObject("suppliers").get(str(body, "parentId")) : new com.google.gson.JsonArray());
             return ok(page);
+        }
+        if (data.getAsJsonObject("files").has(path)) {
+            return data.getAsJsonObject("files").get(path).getAsString();
         }
         if (path.equals("/api/map")) {
             JsonObject routes = new JsonObject();

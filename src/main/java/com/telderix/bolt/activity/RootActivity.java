@@ -3,6 +3,7 @@ package com.telderix.bolt.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -21,6 +22,7 @@ import com.telderix.bolt.fragment.root.RootMessageFragment;
 import com.telderix.bolt.fragment.root.RootReactNativeFragment;
 import com.telderix.bolt.fragment.root.RootWorkspaceFragment;
 import com.telderix.bolt.network.GsonRequest;
+import com.telderix.bolt.network.WsManagerController;
 import com.telderix.bolt.util.PermissionUtils;
 import com.telderix.bolt.viewController.mainPage.Dispatcher;
 import com.telderix.bolt.viewController.mainPage.bean.FunctionPage;
@@ -64,6 +66,10 @@ public class RootActivity extends BaseActivity {
         CustomApplication.getInstance().addActivity(this);
         tvRole.setText(AppConfig.getStoreName());
         requestPermissionList(AppConfig.getRoleId(), AppConfig.getRoleName(), AppConfig.getRoleBName());
+        // the server status connection, at the address the pages keep under WS_URL
+        if (!TextUtils.isEmpty(AppConfig.getWSUrl())) {
+            WsManagerController.getInstance().onStartConnect(this, AppConfig.getWSUrl());
+        }
     }
 
     public FunctionPage getCrmData() {

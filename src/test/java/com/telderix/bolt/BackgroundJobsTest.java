@@ -1,0 +1,133 @@
+package com.telderix.bolt;
+
+import static com.telderix.bolt.AccountTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonParser;
+import com.telderix.bolt.activity.RootActivity;
+import com.telderix.bolt.activity.receiver.CrashHandlerUploadReceiver;
+import com.telderix.bolt.activity.receiver.JPushCustomReceiver;
+import com.telderix.bolt.activity.service.DownloadTtfService;
+import com.telderix.bolt.base.AppConfig;
+import com.telderix.bolt.base.CustomApplication;
+import com.telderix.bolt.viewController.mainPage.update.UpdateActivity;
+import com.telderix.bolt.viewController.mainPage.update.UpdateService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import standin.Backend;
+
+/** The update, push, crash report and icon font jobs against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundJobsTest {
+    private Backend backend;
+    private CustomApplication app;
+
+    @Before
+    public void start() throws Exception {
+        app = (CustomApplication) RuntimeEnvironment.getApplication();
+        app.loadAPPEnv(1, false, null);
+        backend = new Backend().start();
+        AppConfig.setIsLogin(true);
+        AppConfig.setSessionId("stored-session-1");
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    private Intent started() throws Exception {
+        return await(new Callable<Intent>() {
+            @Override
+            public Intent call() {
+                return shadowOf((Application) app).getNextStartedActivity();
+            }
+        });
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedAndItsPackageDownloaded() throws Exception {
+        backend.data.getAsJsonObject("version").getAsJsonObject("lastestVersion").addProperty("versionCode", 999);
+        backend.data.getAsJsonObject("files").addProperty("/apk/app.apk", "apk 999");
+        app.checkNewVersion();
+        Intent offer = started();
+        assertEquals(UpdateActivity.class.getName(), offer.getComponent().getClassName());
+        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, offer).setup().get();
+        // the offer, then the no-wifi warning, each confirmed
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_ok).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_ok).performClick();
+        Intent download = shadowOf(update).getNextStartedService();
+        assertEquals(UpdateService.class.getName(), download.getComponent().getClassName());
+        Robolectric.buildService(UpdateService.class, download).create().startCommand(0, 1);
+        Intent install = started();
+        assertEquals("apk 999", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void pushMessagesShowAndOpenTheirStore() throws Exception {
+        JPushCustomReceiver receiver = new JPushCustomReceiver();
+        receiver.onReceive(app, new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED")
+                .putExtra("cn.jpush.android.MESSAGE", "新订单 #12").putExtra("cn.jpush.android.TITLE", "订单"));
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("新订单 #12", shadowOf(shown).getContentText().toString());
+
+        // a service message names its channel; the store comes from the sessions the server knows
+        receiver.onReceive(app, new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").putExtra("cn.jpush.android.EXTRA",
+                "{\"message\":\"{\\\"business\\\":\\\"csp\\\",\\\"body\\\":{},\\\"channelId\\\":\\\"ch-7\\\"}\"}"));
+        Intent open = started();
+        assertEquals(RootActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue(open.getBooleanExtra("notification_csp_message", false));
+    }
+
+    @Test
+    public void aCrashReportReachesTheServer() throws Exception {
+        new CrashHandlerUploadReceiver().onReceive(app, new Intent().putExtra("reason", "NullPointerException at checkout")
+                .putExtra("uri", "cashrootbundle"));
+        assertEquals("NullPointerException at checkout", await(new Callable<String>() {
+            @Override
+            public String call() {
+                return backend.crashReports.isEmpty() ? null : backend.crashReports.get(0).get("crashInfo").getAsString();
+            }
+        }));
+    }
+
+    /** Runs the service's work on this thread, as its worker thread would. */
+    private static void fetchFont() throws Exception {
+        java.lang.reflect.Method work = DownloadTtfService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+        work.setAccessible(true);
+        work.invoke(Robolectric.buildService(DownloadTtfService.class).create().get(), new Intent());
+    }
+
+    @Test
+    public void theIconFontIsFetchedOncePerVersion() throws Exception {
+        fetchFont();
+        File font = new File(com.telderix.ares.utils.FileUtil.getTtfFilePath(app, com.telderix.ares.utils.IconFont.FONT_NAME));
+        assertEquals("iconfont version 2", new String(Files.readAllBytes(font.toPath()), "UTF-8"));
+        assertEquals("2", AppConfig.getTTFVersion());
+        backend.data.getAsJsonObject("files").addProperty("/fonts/iconfont-2.ttf", "changed");
+        fetchFont();
+        assertEquals("iconfont version 2", new String(Files.readAllBytes(font.toPath()), "UTF-8"));
+    }
+}

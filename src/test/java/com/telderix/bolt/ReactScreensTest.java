@@ -1,0 +1,211 @@
+package com.telderix.bolt;
+
+import static com.telderix.bolt.AccountTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.bridge.WritableNativeMap;
+import com.telderix.ares.biz.widget.scan.ScanQrCodeActivity;
+import com.telderix.bolt.activity.RootActivity;
+import com.telderix.bolt.base.AppConfig;
+import com.telderix.bolt.base.CustomApplication;
+import com.telderix.bolt.bridge.dispatch.QMExtraModule;
+import com.telderix.bolt.bridge.dispatch.QMSessionModule;
+import com.telderix.bolt.network.WsManagerController;
+import com.telderix.bolt.network.wsManager.WsStatus;
+import com.telderix.bolt.rn.QMReactActivity;
+import com.telderix.bolt.rn.pay.PayModule;
+import com.telderix.bolt.rn.scan.RNScanModule;
+import com.telderix.bolt.viewController.mainPage.Dispatcher;
+import com.telderix.bolt.viewController.webview.WebViewActivity;
+import com.telderix.rn.DownloadManagerService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import standin.Backend;
+
+/** The app's React Native screens: their bundle, their modules as JavaScript calls them, and the server status. */
+@RunWith(RobolectricTestRunner.class)
+public class ReactScreensTest {
+    private Backend backend;
+
+    @Before
+    public void start() throws Exception {
+        ((CustomApplication) RuntimeEnvironment.getApplication()).loadAPPEnv(1, false, null);
+        backend = new Backend().start();
+        AppConfig.setIsLogin(true);
+        AppConfig.setSessionId("stored-session-1");
+        AppConfig.setStoreId("S1");
+    }
+
+    @After
+    public void stop() {
+        WsManagerController.getInstance().onDestory();
+        backend.stop();
+    }
+
+    /** What a module's callback got. */
+    static class Answer implements Callback {
+        Object[] args;
+
+        @Override
+        public void invoke(Object... args) {
+            this.args = args;
+        }
+    }
+
+    private static WritableMap map(String... pairs) {
+        WritableMap map = new WritableNativeMap();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.putString(pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+
+    private static Intent started(final Activity from, final Class<?> screen) throws Exception {
+        return await(new Callable<Intent>() {
+            @Override
+            public Intent call() {
+                Intent intent = shadowOf(from).getNextStartedActivity();
+                return intent == null || screen.getName().equals(intent.getComponent().getClassName()) ? intent : null;
+            }
+        });
+    }
+
+    /** Opens the route's screen as the dispatcher does and waits for its bundle and React context. */
+    private static ReactContext open(String key) throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Dispatcher.getInstance().dispatcher(from, key);
+        final QMReactActivity screen = Robolectric.buildActivity(QMReactActivity.class, started(from, QMReactActivity.class)).setup().get();
+        // the screen fetches its bundle through the download service first
+        Robolectric.buildService(DownloadManagerService.class, shadowOf(screen).getNextStartedService()).create().startCommand(0, 1);
+        return await(new Callable<ReactContext>() {
+            @Override
+            public ReactContext call() {
+                return screen.getReactInstanceManager() == null ? null : screen.getReactInstanceManager().getCurrentReactContext();
+            }
+        });
+    }
+
+    @Test
+    public void aReactScreenLoadsItsBundleAndItsModulesAnswerJavaScript() throws Exception {
+        ReactContext react = open("cashrootbundle");
+        Activity screen = react.getCurrentActivity();
+        QMExtraModule extra = (QMExtraModule) react.getNativeModule("extra");
+        Answer answer = new Answer();
+        extra.getUserInfo(null, answer);
+        assertEquals("S1", ((Map<?, ?>) answer.args[1]).get("adminId"));
+
+        extra.setAndGetString(map("type", "set", "key", "printer", "value", "58mm"), answer);
+        extra.setAndGetString(map("type", "get", "key", "printer"), answer);
+        assertEquals("58mm", answer.args[1]);
+        extra.setAndGetString(map("type", "get"), answer);
+        assertEquals("no key", ((Map<?, ?>) answer.args[0]).get("error"));
+
+        QMSessionModule session = (QMSessionModule) react.getNativeModule("sessionStorage");
+        session.set(map("key", "cart", "value", "3"), answer);
+        session.get(map("key", "cart"), answer);
+        assertEquals("3", answer.args[1]);
+
+        extra.openUri(map("key", "goods"), answer);
+        assertEquals("http://127.0.0.1:18089/h5/goods.html", started(screen, WebViewActivity.class).getStringExtra("intent_url"));
+
+        PayModule pay = (PayModule) react.getNativeModule("pay");
+        pay.alipay(map("payInfo", "order=1"), answer);
+        assertNull(answer.args[0]);
+        assertEquals("6001", ((Map<?, ?>) answer.args[1]).get("resultStatus"));
+
+        ((RNScanModule) react.getNativeModule("util")).scan(map(), answer);
+        started(screen, ScanQrCodeActivity.class);
+    }
+
+    @Test
+    public void aDeviceBindsToTheStoreThenLogsInWithItsSignAndUnbinds() throws Exception {
+        final QMExtraModule extra = (QMExtraModule) open("cashrootbundle").getNativeModule("extra");
+        final Answer bound = new Answer();
+        extra.bindDevice(map("adminId", "S1"), bound);
+        assertEquals(true, ((Map<?, ?>) await(new Callable<Object>() {
+            @Override
+            public Object call() {
+                return bound.args == null ? null : bound.args[1];
+            }
+        })).get("success"));
+
+        // with the sign kept, the next call logs the device in under a new session
+        final Answer login = new Answer();
+        extra.bindDevice(map("adminId", "S1"), login);
+        String session = (String) ((Map<?, ?>) await(new Callable<Object>() {
+            @Override
+            public Object call() {
+                return login.args == null ? null : login.args[0];
+            }
+        })).get("sessionId");
+        assertEquals(session, AppConfig.getSessionId());
+
+        final Answer unbound = new Answer();
+        extra.unbindDevice(unbound);
+        assertEquals(1, ((Map<?, ?>) await(new Callable<Object>() {
+            @Override
+            public Object call() {
+                return unbound.args == null ? null : unbound.args[1];
+            }
+        })).get("status"));
+    }
+
+    @Test
+    public void theServerStatusReachesTheScreenAndTheDispatcher() throws Exception {
+        ReactContext react = open("cashrootbundle");
+        final List<Object> states = new ArrayList<Object>();
+        react.addJSEventListener(new ReactContext.JSEventListener() {
+            @Override
+            public void onEvent(String name, Object data) {
+                if ("ServerState".equals(name)) {
+                    states.add(((Map<?, ?>) data).get("state"));
+                }
+            }
+        });
+        // a page keeps the status address; home then connects
+        ((QMExtraModule) react.getNativeModule("extra")).setAndGetString(
+                map("type", "set", "key", "WS_URL", "value", "ws://127.0.0.1:" + Backend.SOCKET_PORT + "/status"), new Answer());
+        Robolectric.buildActivity(RootActivity.class).setup();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return states.contains(WsStatus.CONNECTED);
+            }
+        });
+        assertEquals(WsStatus.CONNECTED, WsManagerController.getInstance().getCurrentStatus());
+
+        backend.stop();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return states.contains(WsStatus.DISCONNECTED);
+            }
+        });
+        Dispatcher.getInstance().dispatcher(react.getCurrentActivity(), "orders");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("离线模式下不可用", ShadowToast.getTextOfLatestToast());
+        backend = new Backend().start();
+    }
+}

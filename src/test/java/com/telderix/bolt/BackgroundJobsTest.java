@@ -2,7 +2,6 @@ package com.telderix.bolt;
 
 import static com.telderix.bolt.AccountTest.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,15 +10,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
-import com.google.gson.JsonParser;
 import com.telderix.bolt.activity.RootActivity;
 import com.telderix.bolt.activity.receiver.CrashHandlerUploadReceiver;
 import com.telderix.bolt.activity.receiver.JPushCustomReceiver;
 import com.telderix.bolt.activity.service.DownloadTtfService;
 import com.telderix.bolt.base.AppConfig;
 import com.telderix.bolt.base.CustomApplication;
+import com.telderix.bolt.rn.RNPackages.map.QMServiceLocationController;
 import com.telderix.bolt.viewController.mainPage.update.UpdateActivity;
 import com.telderix.bolt.viewController.mainPage.update.UpdateService;
 
@@ -38,7 +36,7 @@ import java.util.concurrent.Callable;
 
 import standin.Backend;
 
-/** The update, push, crash report and icon font jobs against the backend stand-in. */
+/** The update, push, crash report and icon font and service location jobs against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
     private Backend backend;
@@ -129,5 +127,29 @@ public class BackgroundJobsTest {
         backend.data.getAsJsonObject("files").addProperty("/fonts/iconfont-2.ttf", "changed");
         fetchFont();
         assertEquals("iconfont version 2", new String(Files.readAllBytes(font.toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void theServiceLocationIsReportedOpenThenClosed() throws Exception {
+        AppConfig.setLat("30.25");
+        AppConfig.setLng("120.16");
+        QMServiceLocationController.getInstance().startLocate();
+        assertEquals("open", reportedStatus("open"));
+        assertEquals("120.16", backend.data.getAsJsonArray("stores").get(0).getAsJsonObject()
+                .getAsJsonObject("location").get("longitude").getAsString());
+        QMServiceLocationController.getInstance().stopLocate();
+        assertEquals("close", reportedStatus("close"));
+    }
+
+    /** The location status the stand-in last got for store S1, once it is this one. */
+    private String reportedStatus(final String expected) throws Exception {
+        return await(new Callable<String>() {
+            @Override
+            public String call() {
+                com.google.gson.JsonObject store = backend.data.getAsJsonArray("stores").get(0).getAsJsonObject();
+                return store.has("location") && expected.equals(store.getAsJsonObject("location").get("status").getAsString())
+                        ? expected : null;
+            }
+        });
     }
 }

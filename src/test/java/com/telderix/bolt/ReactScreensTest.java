@@ -3,11 +3,13 @@ package com.telderix.bolt;
 import static com.telderix.bolt.AccountTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactContext;
@@ -21,11 +23,13 @@ import com.telderix.bolt.bridge.dispatch.QMExtraModule;
 import com.telderix.bolt.bridge.dispatch.QMSessionModule;
 import com.telderix.bolt.network.WsManagerController;
 import com.telderix.bolt.network.wsManager.WsStatus;
+import com.telderix.bolt.rn.QMPadReactActivity;
 import com.telderix.bolt.rn.QMReactActivity;
 import com.telderix.bolt.rn.pay.PayModule;
 import com.telderix.bolt.rn.scan.RNScanModule;
 import com.telderix.bolt.viewController.mainPage.Dispatcher;
 import com.telderix.bolt.viewController.webview.WebViewActivity;
+import com.telderix.bolt.widget.NetWorkWindowView;
 import com.telderix.rn.DownloadManagerService;
 
 import org.junit.After;
@@ -188,6 +192,8 @@ public class ReactScreensTest {
         ((QMExtraModule) react.getNativeModule("extra")).setAndGetString(
                 map("type", "set", "key", "WS_URL", "value", "ws://127.0.0.1:" + Backend.SOCKET_PORT + "/status"), new Answer());
         Robolectric.buildActivity(RootActivity.class).setup();
+        Robolectric.buildActivity(QMPadReactActivity.class, new Intent()
+                .putExtra(QMReactActivity.INTENT_REMOTE_URL, "http://127.0.0.1:18089/rn/cashroot.bundle")).setup();
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -203,6 +209,13 @@ public class ReactScreensTest {
                 return states.contains(WsStatus.DISCONNECTED);
             }
         });
+        // the pad screen shows its offline banner
+        java.lang.reflect.Field banner = NetWorkWindowView.class.getDeclaredField("btn_floatView");
+        banner.setAccessible(true);
+        TextView shown = (TextView) banner.get(null);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.current_offline), shown.getText().toString());
+        assertTrue(shown.isAttachedToWindow());
+        NetWorkWindowView.removeFloatView();
         Dispatcher.getInstance().dispatcher(react.getCurrentActivity(), "orders");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("离线模式下不可用", ShadowToast.getTextOfLatestToast());

@@ -96,11 +96,12 @@ public class AccountJobsTest {
         });
     }
 
-    private static String toast() throws Exception {
+    /** Waits for this toast to be the latest. */
+    private static String toast(final String expected) throws Exception {
         return await(new Callable<String>() {
             @Override
             public String call() {
-                return ShadowToast.getTextOfLatestToast();
+                return expected.equals(ShadowToast.getTextOfLatestToast()) ? expected : null;
             }
         });
     }
@@ -131,7 +132,7 @@ public class AccountJobsTest {
         String code = codeFor(forget, R.id.input_verify, "13800000001");
         type(forget, R.id.input_verify, "000000".equals(code) ? "111111" : "000000");
         click(forget.findViewById(R.id.btn_next));
-        assertEquals("验证码错误", toast());
+        toast("验证码错误");
 
         backend.smsCodes.clear();
         codeFor(forget, R.id.input_verify, "13800000001");

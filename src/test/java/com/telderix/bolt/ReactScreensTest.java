@@ -2,6 +2,7 @@ package com.telderix.bolt;
 
 import static com.telderix.bolt.AccountTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.telderix.ares.biz.widget.scan.ScanQrCodeActivity;
+import com.telderix.bolt.activity.InvisibleActivity;
 import com.telderix.bolt.activity.RootActivity;
 import com.telderix.bolt.base.AppConfig;
 import com.telderix.bolt.base.CustomApplication;
@@ -27,6 +29,7 @@ import com.telderix.bolt.rn.QMPadReactActivity;
 import com.telderix.bolt.rn.QMReactActivity;
 import com.telderix.bolt.rn.pay.PayModule;
 import com.telderix.bolt.rn.scan.RNScanModule;
+import com.telderix.bolt.rn.splash.SplashScreenReactPackage;
 import com.telderix.bolt.viewController.mainPage.Dispatcher;
 import com.telderix.bolt.viewController.webview.WebViewActivity;
 import com.telderix.bolt.widget.NetWorkWindowView;
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -141,6 +145,41 @@ public class ReactScreensTest {
 
         ((RNScanModule) react.getNativeModule("util")).scan(map(), answer);
         started(screen, ScanQrCodeActivity.class);
+
+        SplashScreenReactPackage.SplashScreenModule splash = (SplashScreenReactPackage.SplashScreenModule) react.getNativeModule("SplashScreen");
+        splash.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        splash.hide();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void anOrderIdReachesTheInvisibleScreensJavaScript() throws Exception {
+        Intent launch = new Intent(RuntimeEnvironment.getApplication(), InvisibleActivity.class)
+                .putExtra(QMReactActivity.INTENT_REMOTE_URL, "http://127.0.0.1:18089/rn/cashroot.bundle");
+        org.robolectric.android.controller.ActivityController<InvisibleActivity> screen = Robolectric.buildActivity(InvisibleActivity.class, launch).setup();
+        Robolectric.buildService(DownloadManagerService.class, shadowOf(screen.get()).getNextStartedService()).create().startCommand(0, 1);
+        final InvisibleActivity invisible = screen.get();
+        ReactContext react = await(new Callable<ReactContext>() {
+            @Override
+            public ReactContext call() {
+                return invisible.getReactInstanceManager() == null ? null : invisible.getReactInstanceManager().getCurrentReactContext();
+            }
+        });
+        final List<Object> orders = new ArrayList<Object>();
+        react.addJSEventListener(new ReactContext.JSEventListener() {
+            @Override
+            public void onEvent(String name, Object data) {
+                if ("orderId".equals(name)) {
+                    orders.add(((Map<?, ?>) data).get("orderId"));
+                }
+            }
+        });
+        screen.newIntent(new Intent(launch).putExtra("orderId", "NO-42"));
+        assertEquals("[NO-42]", orders.toString());
     }
 
     @Test

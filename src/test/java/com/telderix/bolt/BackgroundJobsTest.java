@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.telderix.bolt.activity.RootActivity;
 import com.telderix.bolt.activity.receiver.CrashHandlerUploadReceiver;
@@ -20,6 +21,7 @@ import com.telderix.bolt.base.CustomApplication;
 import com.telderix.bolt.rn.RNPackages.map.QMServiceLocationController;
 import com.telderix.bolt.viewController.mainPage.update.UpdateActivity;
 import com.telderix.bolt.viewController.mainPage.update.UpdateService;
+import com.telderix.bolt.viewController.mainPage.update.UpdateToTelderixActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,6 +83,27 @@ public class BackgroundJobsTest {
         Robolectric.buildService(UpdateService.class, download).create().startCommand(0, 1);
         Intent install = started();
         assertEquals("apk 999", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void theMoveToTheNewAppGoesToAMarketOrElseItsDownloadPage() throws Exception {
+        UpdateToTelderixActivity move = Robolectric.buildActivity(UpdateToTelderixActivity.class,
+                new Intent().putExtra("update_force", true)).setup().get();
+        assertEquals(android.view.View.GONE, move.findViewById(R.id.tvClose).getVisibility());
+        move.findViewById(R.id.btn_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://a.app.qq.com/o/simple.jsp?pkgname=com.telderix", shadowOf(move).getNextStartedActivity().getDataString());
+
+        android.content.pm.PackageInfo market = new android.content.pm.PackageInfo();
+        market.packageName = "com.xiaomi.market";
+        market.applicationInfo = new android.content.pm.ApplicationInfo();
+        market.applicationInfo.packageName = market.packageName;
+        shadowOf(app.getPackageManager()).installPackage(market);
+        move.findViewById(R.id.btn_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent details = started();
+        assertEquals("market://details?id=com.telderix", details.getDataString());
+        assertEquals("com.xiaomi.market", details.getPackage());
     }
 
     @Test

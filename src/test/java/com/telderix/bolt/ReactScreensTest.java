@@ -146,6 +146,25 @@ public class ReactScreensTest {
         ((RNScanModule) react.getNativeModule("util")).scan(map(), answer);
         started(screen, ScanQrCodeActivity.class);
 
+        extra.share(map("title", "店", "content", "来看看", "url", "https://shop.example/1"), answer);
+        shadowOf(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(2);
+        assertEquals("sms", ((Map<?, ?>) answer.args[1]).get("type"));
+
+        final Answer located = new Answer();
+        extra.getLocation(map(), located);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.25);
+        fix.setLongitude(120.16);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
+        assertEquals(120.16, (Double) ((Map<?, ?>) await(new Callable<Object>() {
+            @Override
+            public Object call() {
+                return located.args == null ? null : located.args[1];
+            }
+        })).get("longitude"), 1e-9);
+
         SplashScreenReactPackage.SplashScreenModule splash = (SplashScreenReactPackage.SplashScreenModule) react.getNativeModule("SplashScreen");
         splash.show();
         shadowOf(Looper.getMainLooper()).idle();

@@ -177,7 +177,8 @@ public class AresContainerTest {
         assertEquals("var a = 1;", IOUtils.toString(hit.getData()));
         assertEquals(1, hits.get());
 
-        assertNull(client.shouldInterceptRequest(page.webView, url("/other/x.js")));
+        // a host that neither the prefix nor a route map of an earlier test names
+        assertNull(client.shouldInterceptRequest(page.webView, url("/other/x.js").replace("127.0.0.1", "localhost")));
 
         File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "index.html");
         FileOutputStream out = new FileOutputStream(local);

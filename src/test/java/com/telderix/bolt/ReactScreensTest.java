@@ -64,10 +64,13 @@ public class ReactScreensTest {
         AppConfig.setIsLogin(true);
         AppConfig.setSessionId("stored-session-1");
         AppConfig.setStoreId("S1");
+        AppConfig.setLifecycle("normal");
     }
 
     @After
     public void stop() {
+        // the address is also kept in a static field, which outlives this test's application
+        AppConfig.setWsUrl("");
         WsManagerController.getInstance().onDestory();
         backend.stop();
     }

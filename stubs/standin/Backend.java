@@ -49,7 +49,6 @@ public class Backend implements HttpHandler {
     /** Session id to account, and to the store chosen in it. */
     private final Map<String, JsonObject> sessions = new java.util.concurrent.ConcurrentHashMap<String, JsonObject>();
     private final Map<String, String> sessionStores = new java.util.concurrent.ConcurrentHashMap<String, String>();
-    /** The crash reports the app sent. */
     /** The uuid of each confirmed scan login and the mobile of who confirmed it. */
     public final Map<String, String> scanLogins = new java.util.concurrent.ConcurrentHashMap<String, String>();
     private final java.util.Set<String> resets = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
@@ -58,6 +57,7 @@ public class Backend implements HttpHandler {
     private final Map<String, JsonObject> devices = new java.util.concurrent.ConcurrentHashMap<String, JsonObject>();
     /** Uploaded images by name. */
     public final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<String, byte[]>();
+    /** The crash reports the app sent. */
     public final List<JsonObject> crashReports = new ArrayList<JsonObject>();
 
     public Backend() {
@@ -175,13 +175,6 @@ public class Backend implements HttpHandler {
         }
         out.write(payload);
         out.flush();
-    }
-
-    /** Tells every connected app a server message. */
-    public void say(String text) throws IOException {
-        for (java.net.Socket client : sockets) {
-            send(client, 0x81, text.getBytes("UTF-8"));
-        }
     }
 
     private void listen(HttpServer server) {
@@ -317,6 +310,9 @@ public class Backend implements HttpHandler {
 
     /** A phone number as the app sends it: RSA, maybe with six random characters after it, or plain. */
     static String phone(String sent) {
+        if (sent.isEmpty()) {
+            return sent;
+        }
         String phone = decrypt(sent.length() > 172 ? sent.substring(0, 172) : sent);
         return phone == null ? sent : phone;
     }
@@ -396,14 +392,13 @@ public class Backend implements HttpHandler {
         if (path.equals("/sso/device/token")) {
             JsonObject device = devices.get(str(body, "deviceId"));
             if (str(body, "sign").isEmpty()) {
-                JsonObject by = session == null ? null : sessions.get(session);
-                if (by == null || !by.getAsJsonArray("stores").contains(body.get("adminId"))) {
+                if (me == null || !me.getAsJsonArray("stores").contains(body.get("adminId"))) {
                     return fail(-10, "无权绑定该门店");
                 }
                 device = new JsonObject();
                 device.addProperty("adminId", str(body, "adminId"));
                 device.addProperty("sign", md5(str(body, "deviceId") + java.util.UUID.randomUUID()));
-                device.add("account", by);
+                device.add("account", me);
                 devices.put(str(body, "deviceId"), device);
                 Map<String, Object> reply = ok(str(device, "sign"));
                 reply.put("sign", str(device, "sign"));

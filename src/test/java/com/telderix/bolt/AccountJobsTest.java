@@ -1,6 +1,7 @@
 package com.telderix.bolt;
 
 import static com.telderix.bolt.AccountTest.await;
+import static com.telderix.bolt.AccountTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,17 +84,6 @@ public class AccountJobsTest {
     private static void pick(Activity screen, int list, int position) {
         AbsListView view = (AbsListView) screen.findViewById(list);
         view.performItemClick(view.getAdapter().getView(position, null, view), position, position);
-    }
-
-    /** The next screen started of this kind; the started screens are one queue for the whole app. */
-    private static Intent next(final Activity from, final Class<?> expected) throws Exception {
-        return await(new Callable<Intent>() {
-            @Override
-            public Intent call() {
-                Intent intent = shadowOf(from).getNextStartedActivity();
-                return intent == null || expected.getName().equals(intent.getComponent().getClassName()) ? intent : null;
-            }
-        });
     }
 
     /** Waits for this toast to be the latest. */

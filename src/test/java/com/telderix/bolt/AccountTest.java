@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -55,6 +56,17 @@ public class AccountTest {
             Thread.sleep(10);
         }
         throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The next screen started of this kind; the started screens are one queue for the whole app. */
+    static Intent next(final Activity from, final Class<?> expected) throws Exception {
+        return await(new Callable<Intent>() {
+            @Override
+            public Intent call() {
+                Intent intent = shadowOf(from).getNextStartedActivity();
+                return intent == null || expected.getName().equals(intent.getComponent().getClassName()) ? intent : null;
+            }
+        });
     }
 
     private static LoginPadActivity loginWith(String account, String password) {

@@ -1,6 +1,7 @@
 package com.telderix.bolt;
 
 import static com.telderix.bolt.AccountTest.await;
+import static com.telderix.bolt.AccountTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,16 +113,6 @@ public class HomeTest {
         return root;
     }
 
-    private static Intent started(final Activity from, final Class<?> screen) throws Exception {
-        return await(new Callable<Intent>() {
-            @Override
-            public Intent call() {
-                Intent intent = shadowOf(from).getNextStartedActivity();
-                return intent == null || screen.getName().equals(intent.getComponent().getClassName()) ? intent : null;
-            }
-        });
-    }
-
     @Test
     public void homeTabsShowTheStoresDataAndSwitchRoles() throws Exception {
         final RootActivity root = home("商品", "订单", "1280.00", "今日销售", "门店服务已到期，6 天后关闭",
@@ -130,7 +121,7 @@ public class HomeTest {
         assertEquals("protect", AppConfig.getLifecycle());
 
         root.findViewById(R.id.btn_2).performClick();
-        assertEquals("#/store/createStore", started(root, WebViewActivity.class).getBundleExtra("bundle").getString(Constant.CHILD_ROUTE));
+        assertEquals("#/store/createStore", next(root, WebViewActivity.class).getBundleExtra("bundle").getString(Constant.CHILD_ROUTE));
 
         AbsListView roles = (AbsListView) ((ViewGroup) root.findViewById(R.id.role_panel)).getChildAt(0);
         roles.performItemClick(roles.getChildAt(1), 1, 1);
@@ -151,13 +142,13 @@ public class HomeTest {
         final RootActivity root = home("商品");
         Dispatcher.getInstance().dispatcher(root, "cashrootbundle");
         assertEquals("http://127.0.0.1:18089/rn/cashroot.bundle",
-                started(root, QMReactActivity.class).getStringExtra(QMReactActivity.INTENT_REMOTE_URL));
+                next(root, QMReactActivity.class).getStringExtra(QMReactActivity.INTENT_REMOTE_URL));
         Dispatcher.getInstance().dispatcher(root, "homepageprofile");
-        assertTrue(started(root, WebViewActivity.class).getStringExtra("intent_url").endsWith("#/user/home/" + AppConfig.getTicketId()));
+        assertTrue(next(root, WebViewActivity.class).getStringExtra("intent_url").endsWith("#/user/home/" + AppConfig.getTicketId()));
         Dispatcher.getInstance().dispatcher(root, "forgetpwd");
-        started(root, ForgetActivity.class);
+        next(root, ForgetActivity.class);
         Dispatcher.getInstance().dispatcher(root, "scan");
-        started(root, ScanQrCodeActivity.class);
+        next(root, ScanQrCodeActivity.class);
 
         AppConfig.setLifecycle("protect");
         Dispatcher.getInstance().dispatcher(root, "goods");
@@ -167,14 +158,14 @@ public class HomeTest {
         assertEquals("店铺已打烊，无法操作", ShadowToast.getTextOfLatestToast());
         AppConfig.setLifecycle("normal");
         Dispatcher.getInstance().dispatcher(root, "goods");
-        assertEquals("http://127.0.0.1:18089/h5/goods.html", started(root, WebViewActivity.class).getStringExtra("intent_url"));
+        assertEquals("http://127.0.0.1:18089/h5/goods.html", next(root, WebViewActivity.class).getStringExtra("intent_url"));
 
         // with the server's socket down only routes marked offline open
         WsManagerController.getInstance().onStartConnect(root, "ws://127.0.0.1:1/");
         Dispatcher.getInstance().dispatcher(root, "orders");
         assertEquals("离线模式下不可用", ShadowToast.getTextOfLatestToast());
         Dispatcher.getInstance().dispatcher(root, "goods");
-        started(root, WebViewActivity.class);
+        next(root, WebViewActivity.class);
 
         Dispatcher.getInstance().dispatcher(root, "nosuchkey");
         assertEquals("尚未安装该功能", await(new Callable<String>() {
@@ -190,7 +181,7 @@ public class HomeTest {
         WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, new Intent()).setup().get();
         final PageHost page = new PageHost(screen, (TelderixWebView) screen.findViewById(R.id.webView));
         page.call("biz.util.uploadImage", "{\"multiple\":true,\"max\":2}");
-        PickImageActivity picker = Robolectric.buildActivity(PickImageActivity.class, started(screen, PickImageActivity.class)).setup().get();
+        PickImageActivity picker = Robolectric.buildActivity(PickImageActivity.class, next(screen, PickImageActivity.class)).setup().get();
         File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shelf.png");
         FileOutputStream out = new FileOutputStream(image);
         Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -1,6 +1,7 @@
 package com.telderix.bolt;
 
 import static com.telderix.bolt.AccountTest.await;
+import static com.telderix.bolt.AccountTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -93,21 +94,11 @@ public class ReactScreensTest {
         return map;
     }
 
-    private static Intent started(final Activity from, final Class<?> screen) throws Exception {
-        return await(new Callable<Intent>() {
-            @Override
-            public Intent call() {
-                Intent intent = shadowOf(from).getNextStartedActivity();
-                return intent == null || screen.getName().equals(intent.getComponent().getClassName()) ? intent : null;
-            }
-        });
-    }
-
     /** Opens the route's screen as the dispatcher does and waits for its bundle and React context. */
     private static ReactContext open(String key) throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         Dispatcher.getInstance().dispatcher(from, key);
-        final QMReactActivity screen = Robolectric.buildActivity(QMReactActivity.class, started(from, QMReactActivity.class)).setup().get();
+        final QMReactActivity screen = Robolectric.buildActivity(QMReactActivity.class, next(from, QMReactActivity.class)).setup().get();
         // the screen fetches its bundle through the download service first
         Robolectric.buildService(DownloadManagerService.class, shadowOf(screen).getNextStartedService()).create().startCommand(0, 1);
         return await(new Callable<ReactContext>() {
@@ -139,7 +130,7 @@ public class ReactScreensTest {
         assertEquals("3", answer.args[1]);
 
         extra.openUri(map("key", "goods"), answer);
-        assertEquals("http://127.0.0.1:18089/h5/goods.html", started(screen, WebViewActivity.class).getStringExtra("intent_url"));
+        assertEquals("http://127.0.0.1:18089/h5/goods.html", next(screen, WebViewActivity.class).getStringExtra("intent_url"));
 
         PayModule pay = (PayModule) react.getNativeModule("pay");
         pay.alipay(map("payInfo", "order=1"), answer);
@@ -147,7 +138,7 @@ public class ReactScreensTest {
         assertEquals("6001", ((Map<?, ?>) answer.args[1]).get("resultStatus"));
 
         ((RNScanModule) react.getNativeModule("util")).scan(map(), answer);
-        started(screen, ScanQrCodeActivity.class);
+        next(screen, ScanQrCodeActivity.class);
 
         extra.share(map("title", "店", "content", "来看看", "url", "https://shop.example/1"), answer);
         shadowOf(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(2);

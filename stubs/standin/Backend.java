@@ -550,7 +550,7 @@ public class Backend implements HttpHandler {
             JsonObject roles = new JsonObject();
             StringBuilder names = new StringBuilder();
             for (JsonElement role : me.getAsJsonArray("roles")) {
-                names.append(names.length() == 0 ? "" : ",").append(str(role.getAsJsonObject(), "bname"));
+                names.append(names.length() == 0 ? "" : ",").append(str(role.getAsJsonObject(), "name"));
             }
             for (JsonElement id : me.getAsJsonArray("stores")) {
                 roles.addProperty(id.getAsString(), names.toString());

@@ -32,6 +32,8 @@ import com.telderix.bolt.activity.scan.ScanLoginSuccessActivity;
 import com.telderix.bolt.base.AppConfig;
 import com.telderix.bolt.base.Constant;
 import com.telderix.bolt.base.CustomApplication;
+import com.telderix.bolt.rn.QMPadReactActivity;
+import com.telderix.bolt.rn.QMReactActivity;
 import com.telderix.bolt.domain.model.StoreBean;
 import com.telderix.bolt.viewController.webview.WebViewActivity;
 import com.telderix.bolt.widget.CommonInput;
@@ -143,7 +145,8 @@ public class AccountJobsTest {
         type(register, R.id.input_verify, codeFor(register, R.id.input_verify, "13900000009"));
         type(register, R.id.input_password, "regpass1");
         click(register.findViewById(R.id.btn_register));
-        next(register, WebViewActivity.class);
+        // a new account has no store yet: the cash register's no-store page
+        assertEquals("nostoretip", next(register, QMPadReactActivity.class).getStringExtra(QMReactActivity.INTENT_URI));
 
         RegisterAdminActivity again = open(RegisterAdminActivity.class, new Intent());
         type(again, R.id.input_phone, "13900000009");
@@ -204,7 +207,7 @@ public class AccountJobsTest {
 
         WXEntryActivity again = open(WXEntryActivity.class, new Intent());
         again.onResp(auth);
-        next(again, RootActivity.class);
+        assertEquals("cashrootbundle", next(again, QMPadReactActivity.class).getStringExtra(QMReactActivity.INTENT_URI));
         assertEquals("S1", AppConfig.getStoreId());
 
         WXEntryActivity newcomer = open(WXEntryActivity.class, new Intent());

@@ -1,7 +1,6 @@
 package com.telderix.bolt;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +10,14 @@ import android.os.Looper;
 
 import com.telderix.bolt.activity.LoginLogic;
 import com.telderix.bolt.activity.LoginPadActivity;
-import com.telderix.bolt.activity.RootActivity;
 import com.telderix.bolt.base.AppConfig;
 import com.telderix.bolt.base.CustomApplication;
+import com.telderix.bolt.rn.QMPadReactActivity;
+import com.telderix.bolt.rn.QMReactActivity;
+import com.telderix.bolt.util.SPUtils;
 import com.telderix.bolt.viewController.webview.WebViewActivity;
 import com.telderix.bolt.widget.CommonInput;
+import com.telderix.rn.DownloadManagerService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,41 +110,33 @@ public class AccountTest {
     }
 
     @Test
-    public void choosingAStoreLeadsHomeOrToTheStoreList() throws Exception {
-        final LoginPadActivity one = loginWith("13800000001", "secret123");
-        await(new Callable<Object>() {
-            @Override
-            public Object call() {
-                return shadowOf(one).getNextStartedActivity();
-            }
-        });
-        new LoginLogic(one, "13800000001").checkStoreList();
-        Intent home = await(new Callable<Intent>() {
-            @Override
-            public Intent call() {
-                return shadowOf(one).getNextStartedActivity();
-            }
-        });
-        assertEquals(RootActivity.class.getName(), home.getComponent().getClassName());
+    public void aLoginChoosesItsStoreAndLastsUntilLogout() throws Exception {
+        CustomApplication app = (CustomApplication) RuntimeEnvironment.getApplication();
+        SPUtils.put(app, app.getGuideVisibleKey(), "seen");
+        LoginPadActivity login = loginWith("13800000001", "secret123");
+        next(login, WebViewActivity.class);
+        assertEquals("T1001", AppConfig.getTicketId());
+        new LoginLogic(login, "13800000001").checkStoreList();
+        assertEquals("cashrootbundle", next(login, QMPadReactActivity.class).getStringExtra(QMReactActivity.INTENT_URI));
         assertEquals("S1", AppConfig.getStoreId());
-        assertTrue(AppConfig.getIsLogin());
 
-        final LoginPadActivity two = loginWith("13800000002", "secret456");
-        await(new Callable<Object>() {
+        // the next start opens the cash register, which loads its bundle
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final QMPadReactActivity cash = Robolectric.buildActivity(QMPadReactActivity.class, next(main, QMPadReactActivity.class)).setup().get();
+        Intent download = shadowOf(cash).getNextStartedService();
+        while (!DownloadManagerService.class.getName().equals(download.getComponent().getClassName())) {
+            // the start's own services come first
+            download = shadowOf(cash).getNextStartedService();
+        }
+        Robolectric.buildService(DownloadManagerService.class, download).create().startCommand(0, 1);
+        await(new Callable<Boolean>() {
             @Override
-            public Object call() {
-                return shadowOf(two).getNextStartedActivity();
+            public Boolean call() {
+                return cash.getReactInstanceManager() != null && cash.getReactInstanceManager().getCurrentReactContext() != null;
             }
         });
-        new LoginLogic(two, "13800000002").checkStoreList();
-        Intent chooser = await(new Callable<Intent>() {
-            @Override
-            public Intent call() {
-                return shadowOf(two).getNextStartedActivity();
-            }
-        });
-        assertEquals(WebViewActivity.class.getName(), chooser.getComponent().getClassName());
-        assertNotNull(chooser.getStringExtra("intent_url"));
-        assertEquals("login", chooser.getBundleExtra("bundle").getString("from"));
+
+        app.logout();
+        next(Robolectric.buildActivity(MainActivity.class).setup().get(), LoginPadActivity.class);
     }
 }

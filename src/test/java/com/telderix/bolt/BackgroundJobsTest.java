@@ -113,6 +113,10 @@ public class BackgroundJobsTest {
                 .putExtra("cn.jpush.android.MESSAGE", "新订单 #12").putExtra("cn.jpush.android.TITLE", "订单"));
         Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
         assertEquals("新订单 #12", shadowOf(shown).getContentText().toString());
+        // the cash register speaks what a notification asks it to
+        receiver.onReceive(app, new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED")
+                .putExtra("cn.jpush.android.EXTRA", "{\"speakText\":\"收款 12 元\"}"));
+        assertEquals("收款 12 元", shadowOf(org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
 
         // a service message names its channel; the store comes from the sessions the server knows
         receiver.onReceive(app, new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").putExtra("cn.jpush.android.EXTRA",

@@ -27,6 +27,7 @@ import com.telderix.bolt.base.Constant;
 import com.telderix.bolt.base.CustomApplication;
 import com.telderix.bolt.network.WsManagerController;
 import com.telderix.bolt.pad.PadWebViewActivity;
+import com.telderix.bolt.rn.QMPadReactActivity;
 import com.telderix.bolt.rn.QMReactActivity;
 import com.telderix.bolt.util.SPUtils;
 import com.telderix.bolt.viewController.mainPage.Dispatcher;
@@ -142,7 +143,7 @@ public class HomeTest {
         final RootActivity root = home("商品");
         Dispatcher.getInstance().dispatcher(root, "cashrootbundle");
         assertEquals("http://127.0.0.1:18089/rn/cashroot.bundle",
-                next(root, QMReactActivity.class).getStringExtra(QMReactActivity.INTENT_REMOTE_URL));
+                next(root, QMPadReactActivity.class).getStringExtra(QMReactActivity.INTENT_REMOTE_URL));
         Dispatcher.getInstance().dispatcher(root, "homepageprofile");
         assertTrue(next(root, WebViewActivity.class).getStringExtra("intent_url").endsWith("#/user/home/" + AppConfig.getTicketId()));
         Dispatcher.getInstance().dispatcher(root, "forgetpwd");

@@ -98,7 +98,7 @@ public class ReactScreensTest {
     private static ReactContext open(String key) throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         Dispatcher.getInstance().dispatcher(from, key);
-        final QMReactActivity screen = Robolectric.buildActivity(QMReactActivity.class, next(from, QMReactActivity.class)).setup().get();
+        final QMReactActivity screen = Robolectric.buildActivity(QMPadReactActivity.class, next(from, QMPadReactActivity.class)).setup().get();
         // the screen fetches its bundle through the download service first
         Robolectric.buildService(DownloadManagerService.class, shadowOf(screen).getNextStartedService()).create().startCommand(0, 1);
         return await(new Callable<ReactContext>() {

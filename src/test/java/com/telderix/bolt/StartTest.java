@@ -1,17 +1,17 @@
 package com.telderix.bolt;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
 import com.telderix.bolt.activity.LoginPadActivity;
-import com.telderix.bolt.activity.RootActivity;
 import com.telderix.bolt.base.AppConfig;
 import com.telderix.bolt.base.CustomApplication;
 import com.telderix.bolt.fragment.launch.GuideActivity;
+import com.telderix.bolt.rn.QMPadReactActivity;
+import com.telderix.bolt.rn.QMReactActivity;
 import com.telderix.bolt.util.AppUtils;
 import com.telderix.bolt.util.SPUtils;
 
@@ -54,45 +54,15 @@ public class StartTest {
     }
 
     @Test
-    public void aPreLoginWithoutStoreFetchesTheRouteMapAndOpensTheStoreList() throws Exception {
+    public void aPreLoginWithoutStoreFetchesTheRouteMapAndOpensTheNoStoreTip() throws Exception {
         SPUtils.put(app, app.getGuideVisibleKey(), AppUtils.getVersionName(app));
         AppConfig.setPerLogin(true);
         Backend backend = new Backend().start();
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            org.robolectric.shadows.ShadowActivity.IntentForResult page = null;
-            for (int i = 0; i < 300 && page == null; i++) {
-                shadowOf(android.os.Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-                page = shadowOf(main).getNextStartedActivityForResult();
-            }
-            assertEquals(com.telderix.bolt.viewController.webview.WebViewActivity.class.getName(), page.intent.getComponent().getClassName());
-            assertEquals("http://127.0.0.1:18089/h5/multistore.html", page.intent.getStringExtra("intent_url"));
-            assertEquals(false, page.intent.getBooleanExtra("actionbar", true));
-        } finally {
-            backend.stop();
-        }
-    }
-
-    @Test
-    public void aStoredSessionOpensHome() throws Exception {
-        SPUtils.put(app, app.getGuideVisibleKey(), AppUtils.getVersionName(app));
-        AppConfig.setPerLogin(true);
-        AppConfig.setIsLogin(true);
-        AppConfig.setSessionId("stored-session-1");
-        Intent home = launch();
-        assertEquals(RootActivity.class.getName(), home.getComponent().getClassName());
-        Backend backend = new Backend().start();
-        try {
-            RootActivity root = Robolectric.buildActivity(RootActivity.class, home).setup().get();
-            android.view.ViewGroup tabs = (android.view.ViewGroup) root.findViewById(R.id.tab_bar);
-            for (int i = 0; i < 300 && tabs.getChildCount() == 0; i++) {
-                shadowOf(android.os.Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
-            assertEquals(5, tabs.getChildCount());
-            assertEquals(View.GONE, root.findViewById(R.id.loading).getVisibility());
-            assertNotNull(root.getCrmData());
+            Intent page = AccountTest.next(main, QMPadReactActivity.class);
+            assertEquals("nostoretip", page.getStringExtra(QMReactActivity.INTENT_URI));
+            assertEquals("http://127.0.0.1:18089/rn/nostoretip.bundle", page.getStringExtra(QMReactActivity.INTENT_REMOTE_URL));
         } finally {
             backend.stop();
         }

@@ -349,6 +349,8 @@ public class LoginPadActivity extends BaseActivity {
                             AppConfig.setToken(resp.token);
                             AppConfig.setSessionId(resp.sessionId);
                             AppConfig.setName(adminName);
+                            AppConfig.setPerLogin(true);
+                            AppConfig.setTicketId(resp.getData().getTicketId());
                             //用户效验成功进入到获取选择门店界面
                             Bundle bundle = new Bundle();
                             bundle.putString("ticketId", resp.getData().getTicketId());

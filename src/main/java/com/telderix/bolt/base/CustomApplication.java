@@ -12,6 +12,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.telderix.ares.utils.AppContext;
+import com.telderix.bolt.BuildConfig;
 import com.telderix.bolt.R;
 import com.telderix.bolt.activity.BaseActivity;
 import com.telderix.bolt.activity.LoginPadActivity;
@@ -36,7 +37,6 @@ public class CustomApplication extends Application {
      * 路由表的版本
      */
     public static final String SV = "1";
-    private static final int PROJECT_ID = 1;
     private static CustomApplication instance;
     private final List<Activity> mActivities = new ArrayList<Activity>();
     private final Map<String, String> mSession = new HashMap<String, String>();
@@ -97,7 +97,7 @@ public class CustomApplication extends Application {
      * 1 为本应用，2 收银版，3 订货专区，9 PC 版
      */
     public int getProjectId() {
-        return PROJECT_ID;
+        return BuildConfig.PID;
     }
 
     /**
@@ -201,6 +201,7 @@ public class CustomApplication extends Application {
      */
     public void logout() {
         AppConfig.setIsLogin(false);
+        AppConfig.setPerLogin(false);
         AppConfig.setSessionId("");
         mSession.clear();
         for (Activity activity : new ArrayList<Activity>(mActivities)) {
@@ -242,6 +243,10 @@ public class CustomApplication extends Application {
             AppConfig.setToken(resp.token);
             AppConfig.setSessionId(resp.sessionId);
             AppConfig.setName(name == null || name.isEmpty() ? account : name);
+            AppConfig.setPerLogin(true);
+            if (resp.getData() != null) {
+                AppConfig.setTicketId(resp.getData().getTicketId());
+            }
             enter.onEnter(resp);
         } else {
             Toast.makeText(activity, resp != null ? resp.getMessage() : activity.getString(R.string.login_err_poor_network),

@@ -187,6 +187,17 @@ public class AresContainerTest {
         WebResourceResponse file = client.shouldInterceptRequest(page.webView, "file://" + local.getPath());
         assertEquals("text/html", file.getMimeType());
         assertEquals("<html>offline</html>", IOUtils.toString(file.getData()));
+        // the package's script and image beside it come from the disk too
+        out = new FileOutputStream(new File(local.getParent(), "app.js"));
+        out.write("var offline = 1;".getBytes("UTF-8"));
+        out.close();
+        assertEquals("var offline = 1;", IOUtils.toString(client.shouldInterceptRequest(page.webView, "file://" + local.getParent() + "/app.js").getData()));
+        out = new FileOutputStream(new File(local.getParent(), "logo.png"));
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        out.close();
+        WebResourceResponse image = client.shouldInterceptRequest(page.webView, "file://" + local.getParent() + "/logo.png");
+        assertEquals("image/png", image.getMimeType());
+        assertEquals(4, IOUtils.toByteArray(image.getData()).length);
     }
 
     @Test

@@ -128,6 +128,14 @@ public class BridgeWidgetsTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         page.call("device.notification.hidePreloader", "{}");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // a second page's preloader shows its own text on its own screen
+        PageHost second = page("device.notification.showPreloader", "device.notification.hidePreloader");
+        second.call("device.notification.showPreloader", "{\"text\":\"提交中\"}");
+        ProgressDialog shown = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertEquals("提交中", shadowOf(shown).getMessage().toString());
+        assertEquals(second.activity, ((android.view.ContextThemeWrapper) shown.getContext()).getBaseContext());
+        second.call("device.notification.hidePreloader", "{}");
+        assertFalse(shown.isShowing());
 
         assertEquals(1, page.callAndAnswer("device.base.getInterface", "{}").getInt("status"));
         // Robolectric's default network is a connected mobile EDGE one

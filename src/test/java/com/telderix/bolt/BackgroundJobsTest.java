@@ -13,11 +13,13 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.telderix.bolt.activity.RootActivity;
+import com.telderix.bolt.activity.UpdateSessionActivity;
 import com.telderix.bolt.activity.receiver.CrashHandlerUploadReceiver;
 import com.telderix.bolt.activity.receiver.JPushCustomReceiver;
 import com.telderix.bolt.activity.service.DownloadTtfService;
 import com.telderix.bolt.base.AppConfig;
 import com.telderix.bolt.base.CustomApplication;
+import com.telderix.bolt.domain.model.StoreBean;
 import com.telderix.bolt.rn.RNPackages.map.QMServiceLocationController;
 import com.telderix.bolt.viewController.mainPage.update.UpdateActivity;
 import com.telderix.bolt.viewController.mainPage.update.UpdateService;
@@ -82,7 +84,13 @@ public class BackgroundJobsTest {
         assertEquals(UpdateService.class.getName(), download.getComponent().getClassName());
         Robolectric.buildService(UpdateService.class, download).create().startCommand(0, 1);
         Intent install = started();
-        assertEquals("apk 999", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), "UTF-8"));
+        // a content address the installer may read, not a file:// one
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals("com.telderix.bolt.fileprovider", install.getData().getAuthority());
+        File apk = new File(app.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "adminApp/update/update.apk");
+        assertTrue(install.getData().getPath().endsWith("/Download/adminApp/update/update.apk"));
+        assertEquals("apk 999", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
     }
 
     @Test
@@ -124,6 +132,12 @@ public class BackgroundJobsTest {
         Intent open = started();
         assertEquals(RootActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getBooleanExtra("notification_csp_message", false));
+        // home switches the session to that store
+        RootActivity home = Robolectric.buildActivity(RootActivity.class, open).setup().get();
+        Intent update = shadowOf(home).getNextStartedActivity();
+        assertEquals(UpdateSessionActivity.class.getName(), update.getComponent().getClassName());
+        assertEquals("S1", ((StoreBean) update.getSerializableExtra("store_bean")).getAdminId());
+        assertTrue(home.isFinishing());
     }
 
     @Test

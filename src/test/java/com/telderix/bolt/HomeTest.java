@@ -3,6 +3,7 @@ package com.telderix.bolt;
 import static com.telderix.bolt.AccountTest.await;
 import static com.telderix.bolt.AccountTest.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,18 +125,20 @@ public class HomeTest {
         root.findViewById(R.id.btn_2).performClick();
         assertEquals("#/store/createStore", next(root, WebViewActivity.class).getBundleExtra("bundle").getString(Constant.CHILD_ROUTE));
 
+        // a role switch builds home afresh for the new role, and back again
         AbsListView roles = (AbsListView) ((ViewGroup) root.findViewById(R.id.role_panel)).getChildAt(0);
         roles.performItemClick(roles.getChildAt(1), 1, 1);
-        assertEquals("R2", AppConfig.getRoleId());
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                List<String> shown = new ArrayList<String>();
-                texts(root.findViewById(R.id.id_viewpager), shown);
-                return shown.contains("收银");
-            }
-        });
         assertEquals("shopCashier", AppConfig.getRoleBName());
+        assertTrue(root.isFinishing());
+        next(root, RootActivity.class);
+        RootActivity cashier = home("收银", "收银员");
+        List<String> shown = new ArrayList<String>();
+        texts(cashier.findViewById(R.id.id_viewpager), shown);
+        assertFalse(shown.contains("商品"));
+        roles = (AbsListView) ((ViewGroup) cashier.findViewById(R.id.role_panel)).getChildAt(0);
+        roles.performItemClick(roles.getChildAt(0), 0, 0);
+        next(cashier, RootActivity.class);
+        home("商品", "今日销售");
     }
 
     @Test
@@ -149,7 +152,9 @@ public class HomeTest {
         Dispatcher.getInstance().dispatcher(root, "forgetpwd");
         next(root, ForgetActivity.class);
         Dispatcher.getInstance().dispatcher(root, "scan");
-        next(root, ScanQrCodeActivity.class);
+        Intent scan = next(root, ScanQrCodeActivity.class);
+        shadowOf(root).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "http://127.0.0.1:18089/h5/shop.html"));
+        assertEquals("http://127.0.0.1:18089/h5/shop.html", next(root, WebViewActivity.class).getStringExtra("intent_url"));
 
         AppConfig.setLifecycle("protect");
         Dispatcher.getInstance().dispatcher(root, "goods");
@@ -175,6 +180,27 @@ public class HomeTest {
                 return "尚未安装该功能".equals(ShadowToast.getTextOfLatestToast()) ? ShadowToast.getTextOfLatestToast() : null;
             }
         }));
+    }
+
+    @Test
+    public void aPageGetsTheAnswerOfThePageItOpenedAndTheCameraOnceGranted() throws Exception {
+        AppConfig.setLifecycle("normal");
+        WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, new Intent()).setup().get();
+        PageHost page = new PageHost(screen, (TelderixWebView) screen.findViewById(R.id.webView));
+        page.call("extra.openUri", "{\"key\":\"goods\"}");
+        Intent opened = next(screen, WebViewActivity.class);
+        WebViewActivity goods = Robolectric.buildActivity(WebViewActivity.class, opened).setup().get();
+        new PageHost(goods, (TelderixWebView) goods.findViewById(R.id.webView)).call("extra.setResult", "{\"picked\":\"G7\"}");
+        assertTrue(goods.isFinishing());
+        shadowOf(screen).receiveResult(opened, shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
+        assertEquals("G7", PageHost.data(page.answer()).getString("picked"));
+
+        // one image wants the camera: the picker opens once the user grants it
+        page.call("biz.util.uploadImage", "{}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        screen.onRequestPermissionsResult(200, new String[]{android.Manifest.permission.CAMERA},
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        next(screen, PickImageActivity.class);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.telderix.bolt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import com.telderix.bolt.rn.QMPadReactActivity;
 import com.telderix.bolt.rn.QMReactActivity;
 import com.telderix.bolt.util.AppUtils;
 import com.telderix.bolt.util.SPUtils;
+import com.telderix.bolt.viewController.Visitor.VisitorController;
 
 import org.junit.Before;
 import standin.Backend;
@@ -40,6 +42,8 @@ public class StartTest {
 
     @Test
     public void firstLaunchShowsTheGuideWhichLeadsToLogin() {
+        // each start of the app counts as a visit, which the rating prompt reads
+        assertTrue(VisitorController.getInstance(app).getVisitCounter().getCount() > 0);
         Intent guide = launch();
         assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
         GuideActivity activity = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();

@@ -258,6 +258,11 @@ public class TelderixWebViewClient extends WebViewClient {
             // not from response headers.
             String extension = MimeTypeMap.getFileExtensionFromUrl(requestUrl);
             String mimeType = MimeUtils.guessMimeTypeFromExtension(extension);
+            // 离线包里的其他文件（图片等）也从磁盘读
+            CacheEntry local = requestUrl.startsWith("file://") ? CacheHelper.getInstance().findCache(requestUrl) : null;
+            if (local != null) {
+                return new WebResourceResponse(mimeType, "UTF-8", local.inputStream);
+            }
             try {
                 L.i("start load async :" + requestUrl);
                 webResourceResponse = new WebResourceResponse(mimeType, "UTF-8", new RexxarNetworkInputStream(requestUrl));

@@ -1,5 +1,6 @@
 package com.telderix.bolt.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -14,7 +15,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.telderix.bolt.R;
 import com.telderix.bolt.base.AppConfig;
+import com.telderix.bolt.base.Constant;
 import com.telderix.bolt.base.CustomApplication;
+import com.telderix.bolt.domain.model.StoreBean;
 import com.telderix.bolt.domain.request.PermissionFormResponse;
 import com.telderix.bolt.fragment.root.RootIdentificationFragment;
 import com.telderix.bolt.fragment.root.RootMeFragment;
@@ -24,6 +27,7 @@ import com.telderix.bolt.fragment.root.RootWorkspaceFragment;
 import com.telderix.bolt.network.GsonRequest;
 import com.telderix.bolt.network.WsManagerController;
 import com.telderix.bolt.util.PermissionUtils;
+import com.telderix.bolt.util.ScanCodeUtil;
 import com.telderix.bolt.viewController.mainPage.Dispatcher;
 import com.telderix.bolt.viewController.mainPage.bean.FunctionPage;
 import com.telderix.bolt.widget.CircleFloatingView;
@@ -58,6 +62,9 @@ public class RootActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (openNotifiedStore(getIntent())) {
+            return;
+        }
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
         }
@@ -72,6 +79,44 @@ public class RootActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        openNotifiedStore(intent);
+    }
+
+    /**
+     * 点开客服通知：像切换门店一样更新到通知里那家店的会话，再回到首页
+     */
+    private boolean openNotifiedStore(Intent intent) {
+        String shopId = intent.getStringExtra(Constant.ADMIN_ID);
+        if (!intent.getBooleanExtra("notification_csp_message", false) || TextUtils.isEmpty(shopId)) {
+            return false;
+        }
+        StoreBean store = new StoreBean();
+        store.setAdminId(shopId);
+        startActivity(new Intent(this, UpdateSessionActivity.class).putExtra("store_bean", store));
+        finish();
+        return true;
+    }
+
+    /**
+     * 扫一扫的结果按二维码打开；打开的页面回的结果交给消息页
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        String code = ScanCodeUtil.decodeResult(this, requestCode, resultCode, data);
+        if (!TextUtils.isEmpty(code)) {
+            ScanCodeUtil.parseCodeUrl(this, code);
+        }
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof RootMessageFragment) {
+                ((RootMessageFragment) fragment).onReceiveResult(requestCode, resultCode, data);
+            }
+        }
+    }
+
     public FunctionPage getCrmData() {
         return mCrmData;
     }
@@ -83,6 +128,12 @@ public class RootActivity extends BaseActivity {
         AppConfig.setRoleId(roleId);
         AppConfig.setRoleName(roleName);
         AppConfig.setRoleBName(roleBName);
+        if (idViewpager.getAdapter() != null) {
+            // another role: home is built afresh for it
+            startActivity(new Intent(this, RootActivity.class));
+            finish();
+            return;
+        }
         tvLoading.setVisibility(View.VISIBLE);
         Map<String, String> body = new HashMap<String, String>();
         body.put("roleId", roleId);
@@ -111,15 +162,6 @@ public class RootActivity extends BaseActivity {
 
     private void showTabs() {
         floatCircle.setVisibility(mCrmData != null && mCrmData.getFloatPanel() != null ? View.VISIBLE : View.GONE);
-        if (idViewpager.getAdapter() != null) {
-            // another role's permissions: the tabs stay, the workspace shows the new functions
-            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof RootWorkspaceFragment) {
-                    ((RootWorkspaceFragment) fragment).onRefreshData();
-                }
-            }
-            return;
-        }
         idViewpager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

@@ -22,6 +22,7 @@ import com.telderix.bolt.network.MyVolley;
 import com.telderix.bolt.util.AppUtils;
 import com.telderix.bolt.viewController.mainPage.update.UpdateActivity;
 import com.telderix.bolt.viewController.mainPage.update.UpdateController;
+import com.telderix.bolt.viewController.Visitor.VisitorController;
 import com.telderix.bolt.viewController.mainPage.update.domain.net.VersionResonse;
 
 import java.util.ArrayList;
@@ -60,6 +61,7 @@ public class CustomApplication extends Application {
         AppContext.init(this);
         MyVolley.init(this);
         loadAPPEnv(Integer.parseInt(AppConfig.getEnvId()), false, null);
+        VisitorController.getInstance(this).upDateVisitCount(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

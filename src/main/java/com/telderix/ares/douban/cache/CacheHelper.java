@@ -12,7 +12,7 @@ import java.io.IOException;
 
 /**
  * 页面资源的本地缓存：网址的 html、js、css 存在应用缓存目录下，以网址的 MD5 为文件名；
- * 不带协议的路径（去掉 file:/// 的本地页面）直接读那个文件
+ * 本地文件（file:// 地址或去掉 file:/// 的路径）直接读那个文件
  */
 public class CacheHelper implements ICache {
     private static final CacheHelper INSTANCE = new CacheHelper();
@@ -37,7 +37,8 @@ public class CacheHelper implements ICache {
 
     @Override
     public CacheEntry findCache(String url) {
-        File file = url.contains("://") ? cacheFile(url) : new File(url.startsWith("/") ? url : "/" + url);
+        File file = url.startsWith("file://") ? new File(url.substring("file://".length()))
+                : url.contains("://") ? cacheFile(url) : new File(url.startsWith("/") ? url : "/" + url);
         if (!file.isFile()) {
             return null;
         }

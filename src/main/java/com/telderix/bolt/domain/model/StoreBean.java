@@ -9,4 +9,8 @@ public class StoreBean implements java.io.Serializable {
     public String getAdminId() {
         return adminId;
     }
+
+    public void setAdminId(String adminId) {
+        this.adminId = adminId;
+    }
 }

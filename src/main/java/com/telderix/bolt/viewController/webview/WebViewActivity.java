@@ -1,5 +1,7 @@
 package com.telderix.bolt.viewController.webview;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -19,6 +21,8 @@ import com.telderix.bolt.bridge.dispatch.GoToBridge;
  */
 public class WebViewActivity extends AresActivity {
     protected TelderixWebView webView;
+    private final GoToBridge mGoToBridge = new GoToBridge();
+    private final ImageBridgeWidget mImageBridgeWidget = new ImageBridgeWidget();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,9 +33,9 @@ public class WebViewActivity extends AresActivity {
         }
         webView = (TelderixWebView) findViewById(R.id.webView);
         webView.registerHandler(new ConfigBridgeWidget().getBridgeWidgets());
-        webView.registerHandler(new GoToBridge().getBridgeWidgets());
+        webView.registerHandler(mGoToBridge.getBridgeWidgets());
         webView.registerHandler(new AppBridge().getBridgeWidgets());
-        webView.registerHandler(new ImageBridgeWidget().getBridgeWidgets());
+        webView.registerHandler(mImageBridgeWidget.getBridgeWidgets());
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
         webView.addJavascriptInterface(new SessionBridge(), "Session");
         webView.addJavascriptInterface(new ServerBridge(), "Server");
@@ -40,6 +44,23 @@ public class WebViewActivity extends AresActivity {
             webView.loadUrl(url);
         }
         CustomApplication.getInstance().addActivity(this);
+    }
+
+    /**
+     * 打开的页面用 extra.setResult 回的结果，交给打开它的页面
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1005 && resultCode == Activity.RESULT_OK && data != null) {
+            mGoToBridge.setResult(data.getExtras());
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        mImageBridgeWidget.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

@@ -110,17 +110,15 @@ public class PreloaderBridgeWidget extends BridgeWidgetList {
 
 
     /**
-     * The dialog is built once, so the text from the first show is kept for later shows; the
-     * showIcon flag is never applied. It is also bound to the first WebView's context.
+     * Each show builds the dialog on the calling page with that page's text; the showIcon flag is
+     * never applied.
      */
     private void showDialog(WebView webView, PreloaderBean preloaderBean) {
         if (!sShowing) {
-            if (mProgressDialog == null) {
-                mProgressDialog = new ProgressDialog(webView.getContext());
-                mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-                mProgressDialog.setMessage(preloaderBean.getText());
-                mProgressDialog.setCancelable(false);
-            }
+            mProgressDialog = new ProgressDialog(webView.getContext());
+            mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            mProgressDialog.setMessage(preloaderBean.getText());
+            mProgressDialog.setCancelable(false);
             // Set before show(); the cancel listener would reset it, but setCancelable(false)
             // means it only fires on a programmatic cancel.
             sShowing = true;

@@ -3,8 +3,9 @@ package com.telderix.bolt.viewController.mainPage.update;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
+
+import com.telderix.bolt.util.QMFileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,8 +48,10 @@ public class UpdateService extends IntentService {
             return;
         }
         Intent install = new Intent(Intent.ACTION_VIEW);
-        install.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
-        install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // 清单里的 QMFileProvider 给安装器一个可读的 content 地址
+        install.setDataAndType(QMFileProvider.getUriForFile(this, "com.telderix.bolt.fileprovider", apk),
+                "application/vnd.android.package-archive");
+        install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(install);
     }
 

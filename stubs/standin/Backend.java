@@ -3,8 +3,9 @@
  * had here: one small HTTP server on this machine, each base under its own path (/sso/, /admin/, ...),
  * answering the endpoints the app calls from in-memory data seeded from seed.json. The app's
  * environment switch (R.array.env_desc, "本机") points at it. The hosts the code fixes (routes.example,
- * api.update.example, crash-report.example) reach it through the run's hosts file, on port 80 and on 443
- * with the certificate in the keystore named by the system property standin.keystore.
+ * api.update.example, crash-report.example, static-bundles.example, img.store-portal.example) reach it
+ * through the run's hosts file, on port 80 and on 443 with the certificate in the keystore named by the
+ * system property standin.keystore.
  */
 package standin;
 
@@ -204,8 +205,12 @@ public class Backend implements HttpHandler {
         String text = new String(raw, "UTF-8");
         String sign = exchange.getRequestHeaders().getFirst("Sign");
         Object answer;
+        String name = path.substring(path.lastIndexOf('/') + 1);
         if (path.startsWith("/upload/api/upload/")) {
             answer = upload(path, exchange.getRequestHeaders().getFirst("Authorization"), raw);
+        } else if (path.contains("/images/") && uploads.containsKey(name)) {
+            // an uploaded image, at the image host's address the page joins to the answer
+            answer = uploads.get(name);
         } else if (!text.isEmpty() && sign != null && !sign.equals(md5("secret" + text))) {
             answer = fail(-1, "签名错误");
         } else {
@@ -220,8 +225,11 @@ public class Backend implements HttpHandler {
             }
             answer = answer(path, exchange.getRequestHeaders().getFirst("Authorization"), body);
         }
-        byte[] bytes = (answer == null ? "" : answer instanceof String ? (String) answer : new Gson().toJson(answer)).getBytes("UTF-8");
-        exchange.getResponseHeaders().set("Content-Type", answer instanceof String ? "text/plain; charset=UTF-8" : "application/json; charset=UTF-8");
+        byte[] bytes = answer instanceof byte[] ? (byte[]) answer
+                : (answer == null ? "" : answer instanceof String ? (String) answer : new Gson().toJson(answer)).getBytes("UTF-8");
+        // WeChat's servers name no charset: the app reads their answers as ISO-8859-1 and re-decodes the nickname
+        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream"
+                : answer instanceof String ? "text/plain; charset=UTF-8" : path.startsWith("/sns/") ? "application/json" : "application/json; charset=UTF-8");
         exchange.sendResponseHeaders(answer == null ? 404 : 200, answer == null ? -1 : bytes.length);
         if (answer != null) {
             OutputStream out = exchange.getResponseBody();
@@ -250,7 +258,7 @@ public class Backend implements HttpHandler {
         String name = md5(new String(image, "ISO-8859-1")) + ".png";
         uploads.put(name, image);
         Map<String, Object> file = new HashMap<String, Object>();
-        file.put("url", "/images/" + name);
+        file.put("url", "images/" + name);
         file.put("size", image.length);
         file.put("width", picture.getWidth());
         file.put("height", picture.getHeight());
@@ -350,7 +358,7 @@ public class Backend implements HttpHandler {
     }
 
     /** The reply for one call, or null for an endpoint the app does not call. */
-    Object answer(String path, String session, JsonObject body) {
+    Object answer(String path, String session, JsonObject body) throws IOException {
         JsonObject me = session == null ? null : sessions.get(session);
         if (path.equals("/sso/appLogin/sendCode")) {
             JsonObject account = account(str(body, "nickname"));
@@ -639,7 +647,9 @@ public class Backend implements HttpHandler {
             return ok(page);
         }
         if (data.getAsJsonObject("files").has(path)) {
-            return data.getAsJsonObject("files").get(path).getAsString();
+            String file = data.getAsJsonObject("files").get(path).getAsString();
+            // "asset:NAME" serves the app's own asset file of that name
+            return file.startsWith("asset:") ? java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/assets", file.substring(6))) : file;
         }
         if (path.equals("/api/map")) {
             JsonObject routes = new JsonObject();

@@ -195,6 +195,7 @@ public class AccountJobsTest {
         entry.onResp(auth);
         Intent bind = next(entry, BindAccountActivity.class);
         BindAccountActivity account = open(BindAccountActivity.class, bind);
+        assertEquals("微信用户，绑定账号更安全", ((android.widget.TextView) account.findViewById(R.id.msgContent)).getText().toString());
         type(account, R.id.input_phone, "13800000001");
         type(account, R.id.input_password, "secret123");
         click(account.findViewById(R.id.btn_bind));

@@ -163,11 +163,12 @@ public class BackgroundJobsTest {
     public void theIconFontIsFetchedOncePerVersion() throws Exception {
         fetchFont();
         File font = new File(com.telderix.ares.utils.FileUtil.getTtfFilePath(app, com.telderix.ares.utils.IconFont.FONT_NAME));
-        assertEquals("iconfont version 2", new String(Files.readAllBytes(font.toPath()), "UTF-8"));
+        byte[] served = Files.readAllBytes(new File("src/main/assets/iconfont.ttf").toPath());
+        assertTrue(java.util.Arrays.equals(served, Files.readAllBytes(font.toPath())));
         assertEquals("2", AppConfig.getTTFVersion());
         backend.data.getAsJsonObject("files").addProperty("/fonts/iconfont-2.ttf", "changed");
         fetchFont();
-        assertEquals("iconfont version 2", new String(Files.readAllBytes(font.toPath()), "UTF-8"));
+        assertTrue(java.util.Arrays.equals(served, Files.readAllBytes(font.toPath())));
     }
 
     @Test

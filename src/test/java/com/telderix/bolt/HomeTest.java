@@ -23,6 +23,7 @@ import com.telderix.ares.biz.widget.scan.ScanQrCodeActivity;
 import com.telderix.ares.view.TelderixWebView;
 import com.telderix.bolt.activity.ForgetActivity;
 import com.telderix.bolt.activity.RootActivity;
+import com.telderix.bolt.activity.register.wechart.BindPhoneActivity;
 import com.telderix.bolt.base.AppConfig;
 import com.telderix.bolt.base.Constant;
 import com.telderix.bolt.base.CustomApplication;
@@ -33,6 +34,7 @@ import com.telderix.bolt.rn.QMReactActivity;
 import com.telderix.bolt.util.SPUtils;
 import com.telderix.bolt.viewController.mainPage.Dispatcher;
 import com.telderix.bolt.viewController.webview.WebViewActivity;
+import com.telderix.rn.DownloadManagerService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,6 +126,33 @@ public class HomeTest {
 
         root.findViewById(R.id.btn_2).performClick();
         assertEquals("#/store/createStore", next(root, WebViewActivity.class).getBundleExtra("bundle").getString(Constant.CHILD_ROUTE));
+        // a function opens its page
+        AppConfig.setLifecycle("normal");
+        List<View> goods = new ArrayList<View>();
+        root.findViewById(R.id.id_viewpager).findViewsWithText((java.util.ArrayList<View>) goods, "商品", View.FIND_VIEWS_WITH_TEXT);
+        View item = goods.get(0);
+        while (!(item.getParent() instanceof AbsListView)) {
+            item = (View) item.getParent();
+        }
+        AbsListView grid = (AbsListView) item.getParent();
+        grid.performItemClick(item, grid.getPositionForView(item), grid.getPositionForView(item));
+        assertEquals("http://127.0.0.1:18089/h5/goods.html", next(root, WebViewActivity.class).getStringExtra("intent_url"));
+        // the team tab fetches its bundle from the bundle host; the next home shows it
+        Intent bundle = shadowOf(root).getNextStartedService();
+        while (!DownloadManagerService.class.getName().equals(bundle.getComponent().getClassName())) {
+            bundle = shadowOf(root).getNextStartedService();
+        }
+        Robolectric.buildService(DownloadManagerService.class, bundle).create().startCommand(0, 1);
+        final File fetched = new File(bundle.getStringExtra(DownloadManagerService.LOCAL_FILE));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return fetched.exists();
+            }
+        });
+        assertEquals("__d('myteam');", new String(java.nio.file.Files.readAllBytes(fetched.toPath()), "UTF-8"));
+        final RootActivity again = home("商品");
+        assertEquals(1, ((ViewGroup) again.findViewById(R.id.linear_react_root)).getChildCount());
 
         // a role switch builds home afresh for the new role, and back again
         AbsListView roles = (AbsListView) ((ViewGroup) root.findViewById(R.id.role_panel)).getChildAt(0);
@@ -151,6 +180,8 @@ public class HomeTest {
         assertTrue(next(root, WebViewActivity.class).getStringExtra("intent_url").endsWith("#/user/home/" + AppConfig.getTicketId()));
         Dispatcher.getInstance().dispatcher(root, "forgetpwd");
         next(root, ForgetActivity.class);
+        Dispatcher.getInstance().dispatcher(root, "ntbindmobile");
+        next(root, BindPhoneActivity.class);
         Dispatcher.getInstance().dispatcher(root, "scan");
         Intent scan = next(root, ScanQrCodeActivity.class);
         shadowOf(root).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "http://127.0.0.1:18089/h5/shop.html"));
@@ -223,8 +254,12 @@ public class HomeTest {
         });
         assertEquals(1, answer.getInt("status"));
         String url = new JSONArray(answer.getString("data")).getString(0);
-        assertTrue(url, url.startsWith(AppConfig.IMAGE_URL + "/images/"));
+        assertTrue(url, url.startsWith(AppConfig.IMAGE_URL + "images/"));
         assertEquals(1, backend.uploads.size());
+        // the address loads the image
+        java.io.InputStream loaded = new java.net.URL(url).openStream();
+        assertTrue(java.util.Arrays.equals(backend.uploads.values().iterator().next(), com.telderix.ares.douban.io.IOUtils.toByteArray(loaded)));
+        loaded.close();
     }
 
     @Test

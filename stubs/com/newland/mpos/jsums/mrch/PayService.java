@@ -51,12 +51,20 @@ public class PayService extends Service {
 
         @Override
         public NLResult queryBillInfo(String a, String m, String extOrderNo, String orderNo, String s) {
+            if (extOrderNo == null) {
+                // a bill asked by the payment app's own order number
+                for (OrderInfo order : ORDERS.values()) {
+                    if (order.getOrderNo().equals(orderNo)) {
+                        return new NLResult(SUCCESS, order);
+                    }
+                }
+            }
             return find(extOrderNo);
         }
     };
 
     private static NLResult find(String extOrderNo) {
-        OrderInfo order = ORDERS.get(extOrderNo);
+        OrderInfo order = extOrderNo == null ? null : ORDERS.get(extOrderNo);
         return new NLResult(order == null ? NO_ORDER : SUCCESS, order);
     }
 

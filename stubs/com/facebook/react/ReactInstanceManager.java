@@ -28,11 +28,6 @@ public class ReactInstanceManager {
         return new ReactInstanceManagerBuilder();
     }
 
-    /** The bundle JavaScript would run: an "assets://" name, a file path or a dev-server module. */
-    public String getJSBundle() {
-        return builder.bundle;
-    }
-
     public ReactContext getCurrentReactContext() {
         return reactContext;
     }

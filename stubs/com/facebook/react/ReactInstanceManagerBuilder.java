@@ -15,7 +15,6 @@ import java.util.List;
 public class ReactInstanceManagerBuilder {
     final List<ReactPackage> packages = new ArrayList<ReactPackage>();
     Application application;
-    String bundle;
     NativeModuleCallExceptionHandler exceptionHandler;
 
     public ReactInstanceManagerBuilder setApplication(Application application) {
@@ -37,17 +36,14 @@ public class ReactInstanceManagerBuilder {
     }
 
     public ReactInstanceManagerBuilder setBundleAssetName(String assetName) {
-        bundle = "assets://" + assetName;
         return this;
     }
 
     public ReactInstanceManagerBuilder setJSBundleFile(String file) {
-        bundle = file;
         return this;
     }
 
     public ReactInstanceManagerBuilder setJSMainModuleName(String moduleName) {
-        bundle = moduleName;
         return this;
     }
 

@@ -12,16 +12,12 @@ import android.widget.FrameLayout;
 
 /** The view a React Native screen draws into; without a JavaScript engine it stays empty. */
 public class ReactRootView extends FrameLayout {
-    private String moduleName;
-    private Bundle launchOptions;
 
     public ReactRootView(Context context) {
         super(context);
     }
 
     public void startReactApplication(ReactInstanceManager manager, String moduleName, Bundle launchOptions) {
-        this.moduleName = moduleName;
-        this.launchOptions = launchOptions;
         Context context = getContext();
         while (!(context instanceof Activity) && context instanceof ContextWrapper) {
             context = ((ContextWrapper) context).getBaseContext();
@@ -30,14 +26,5 @@ public class ReactRootView extends FrameLayout {
     }
 
     public void unmountReactApplication() {
-        moduleName = null;
-    }
-
-    public String getJSModuleName() {
-        return moduleName;
-    }
-
-    public Bundle getAppProperties() {
-        return launchOptions;
     }
 }

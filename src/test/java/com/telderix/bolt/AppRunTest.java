@@ -1,5 +1,6 @@
 package com.telderix.bolt;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.telderix.bolt.base.CustomApplication;
+import com.telderix.bolt.fragment.launch.GuideActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +58,9 @@ public class AppRunTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
             System.out.println("App reached " + screen.getClass().getName() + ", saved target/app.png");
+            // a first start ends at the guide, showing its enter button
+            assertEquals(GuideActivity.class, screen.getClass());
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_enter).getVisibility());
         } finally {
             backend.stop();
         }

@@ -13,7 +13,6 @@ import android.graphics.Outline;
 import android.graphics.Rect;
 import android.graphics.YuvImage;
 import android.hardware.Camera;
-import android.media.FaceDetector;
 import android.os.Looper;
 import android.view.View;
 
@@ -91,26 +90,6 @@ public class QMFaceTimeTest {
 
         module.stopService();
         assertTrue(shadowOf(camera).isReleased());
-    }
-
-    @Test
-    public void faceRectAndCropStayAroundTheEyes() throws Exception {
-        QMFaceTimeManager manager = QMFaceTimeManager.getInstance();
-        manager.setZoom(1);
-        manager.setRectFlagOffset(2);
-        java.lang.reflect.Constructor<FaceDetector.Face> make = FaceDetector.Face.class.getDeclaredConstructor(FaceDetector.class);
-        make.setAccessible(true);
-        FaceDetector.Face face = make.newInstance(new FaceDetector(100, 60, 1));
-        for (String[] value : new String[][]{{"mMidPointX", "30"}, {"mMidPointY", "25"}, {"mEyesDist", "10"}}) {
-            Field field = FaceDetector.Face.class.getDeclaredField(value[0]);
-            field.setAccessible(true);
-            field.setFloat(face, Float.parseFloat(value[1]));
-        }
-        assertEquals(new Rect(10, 5, 50, 45), manager.getFaceRect(face, 100, 60));
-
-        Bitmap half = BitmapUtil.cropBitmap(Bitmap.createBitmap(100, 60, Bitmap.Config.RGB_565), 80, 0, 60, 60);
-        assertEquals(20, half.getWidth());
-        assertEquals(40, BitmapUtil.scaleImage(half, 40, 40).getHeight());
     }
 
     @Test

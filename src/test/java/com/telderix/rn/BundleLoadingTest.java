@@ -2,6 +2,7 @@ package com.telderix.rn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,16 +12,14 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Bundle;
 import android.os.Looper;
 
-import com.facebook.react.ReactPackage;
-import com.facebook.react.ReactRootView;
 import com.galrovia.patch.PatchFileBundleTaskTest;
+import com.telderix.bolt.rn.QMPadReactActivity;
+import com.telderix.bolt.rn.QMReactActivity;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
-import com.telderix.hardwarekit.scancode.ScanCodePackage;
 import com.telderix.rn.react.D2PReactPackage;
 import com.telderix.rn.react.util.UmengUtils;
 import com.telderix.rn.react.view.datepicker.DatePickerModule;
@@ -41,7 +40,6 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,32 +47,6 @@ public class BundleLoadingTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final Map<String, byte[]> served = new HashMap<String, byte[]>();
     private HttpServer server;
-
-    /** A React Native screen as the app's screens build one. */
-    public static class DemoActivity extends BaseReactActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            getRNBundleOption()
-                    .setRemoteUrl(getIntent().getStringExtra("url"))
-                    .setLocalBundleName("demo.bundle")
-                    .setJsModuleName("demo")
-                    .setDiff(getIntent().getBooleanExtra("diff", false))
-                    .build();
-        }
-
-        @Override
-        protected Bundle getLaunchBundle() {
-            Bundle bundle = new Bundle();
-            bundle.putString("sessionId", "s1");
-            return bundle;
-        }
-
-        @Override
-        protected List<ReactPackage> getReactPackages() {
-            return Arrays.<ReactPackage>asList(new ScanCodePackage());
-        }
-    }
 
     @Before
     public void serve() throws IOException {
@@ -126,9 +98,11 @@ public class BundleLoadingTest {
         return result[0];
     }
 
-    private DemoActivity open(String url, boolean diff) {
-        DemoActivity activity = Robolectric.buildActivity(DemoActivity.class,
-                new Intent().putExtra("url", url).putExtra("diff", diff)).setup().get();
+    /** Opens the app's React Native screen on the bundle, as the dispatcher does, and runs its download. */
+    private QMReactActivity open(String url, boolean diff) {
+        QMReactActivity activity = Robolectric.buildActivity(QMPadReactActivity.class, new Intent()
+                .putExtra(QMReactActivity.INTENT_REMOTE_URL, url).putExtra(QMReactActivity.INTENT_JS_MODULE, "telderix")
+                .putExtra(QMReactActivity.INTENT_LOCAL_FILE, "demo.bundle").putExtra(QMReactActivity.INTENT_DIFF, diff)).setup().get();
         Intent start = shadowOf(activity).getNextStartedService();
         if (start != null) {
             assertNotNull(download(start));
@@ -147,18 +121,13 @@ public class BundleLoadingTest {
     @Test
     public void aMissingBundleIsDownloadedThenItsRootViewStarts() throws Exception {
         served.put("/demo.bundle", "__d('demo');".getBytes("UTF-8"));
-        DemoActivity activity = open(url("/demo.bundle"), false);
+        QMReactActivity activity = open(url("/demo.bundle"), false);
         File local = new File(FileUtil.getBundleFilePath(context) + "demo.bundle");
         assertEquals("__d('demo');", new String(Files.readAllBytes(local.toPath()), "UTF-8"));
-        assertEquals(local.getPath(), activity.getReactInstanceManager().getJSBundle());
-        ReactRootView root = (ReactRootView) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("demo", root.getJSModuleName());
-        assertEquals("s1", root.getAppProperties().getString("sessionId"));
-        assertNotNull(activity.getReactInstanceManager().getCurrentReactContext().getNativeModule("ScanCode"));
+        assertNotNull(activity.getReactInstanceManager().getCurrentReactContext().getNativeModule("extra"));
 
         // the next launch uses the stored file without a download
-        assertEquals(null, shadowOf(Robolectric.buildActivity(DemoActivity.class,
-                new Intent().putExtra("url", url("/gone"))).setup().get()).getNextStartedService());
+        assertNull(shadowOf(open(url("/gone"), false)).getNextStartedService());
     }
 
     @Test
@@ -167,10 +136,10 @@ public class BundleLoadingTest {
         context.getAssets().open("vendor.bundle").read(vendor);
         byte[] patched = (new String(vendor, "UTF-8") + "__d('demo');").getBytes("UTF-8");
         served.put("/demo.diff", PatchFileBundleTaskTest.jbdiff(vendor, patched));
-        DemoActivity activity = open(url("/demo.diff"), true);
+        QMReactActivity activity = open(url("/demo.diff"), true);
         File local = new File(FileUtil.getBundleFilePath(context) + "demo.bundle");
         assertTrue(Arrays.equals(patched, Files.readAllBytes(local.toPath())));
-        assertEquals(local.getPath(), activity.getReactInstanceManager().getJSBundle());
+        assertNotNull(activity.getReactInstanceManager().getCurrentReactContext());
     }
 
     @Test

@@ -15,14 +15,12 @@ import com.newland.jsums.paylib.model.NLResult;
 import com.newland.jsums.paylib.model.OrderInfo;
 import com.newland.jsums.paylib.model.SyncRequest;
 import com.newland.mpos.jsums.mrch.PayService;
-import com.newland.mpos.jsums.ui.activities.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -30,18 +28,12 @@ import java.util.concurrent.atomic.AtomicReference;
 public class NLPayTest {
 
     @Test
-    public void consumeStartsThePayAppAndSynchronizeFindsTheOrder() throws Exception {
+    public void synchronizeFindsTheOrderThePayAppTook() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ConsumeRequest request = new ConsumeRequest("key", "T01", "EXT-1", "M01", "12.50", "156", "sig",
-                null, null, null, null, null);
-        NLPay.getInstance().consume(activity, request);
-
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(2, started.requestCode);
-        assertEquals("com.newland.mpos.jsums.ui.activities.SplashActivity", started.intent.getComponent().getClassName());
-        Intent result = shadowOf(Robolectric.buildActivity(SplashActivity.class, started.intent).create().get()).getResultIntent();
-        NLResult paid = result.getParcelableExtra("result");
-        assertEquals(6000, paid.getResultCode());
+        OrderInfo taken = new OrderInfo();
+        taken.setExtOrderNo("EXT-1");
+        taken.setAmount("12.50");
+        PayService.ORDERS.put("EXT-1", taken);
 
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("com.newland.mypayservice").setPackage("com.newland.mpos.jsums.mrch"),

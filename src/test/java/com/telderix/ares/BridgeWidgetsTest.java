@@ -141,8 +141,8 @@ public class BridgeWidgetsTest {
         // Robolectric's default network is a connected mobile EDGE one
         assertEquals("2g", PageHost.data(page.callAndAnswer("device.connection.getNetworkType", "{}")).getString("result"));
         JSONObject installed = PageHost.data(page.callAndAnswer("device.launcher.checkInstalledApps",
-                "{\"apps\":[\"com.telderix.bolt\",\"com.example.none\"]}"));
-        assertEquals("[\"com.telderix.bolt\"]", installed.getJSONArray("installed").toString());
+                "{\"apps\":[\"com.telderix.bolt.pad\",\"com.example.none\"]}"));
+        assertEquals("[\"com.telderix.bolt.pad\"]", installed.getJSONArray("installed").toString());
         assertFalse(PageHost.data(page.callAndAnswer("device.launcher.launchApp", "{\"app\":\"com.example.none\"}")).getBoolean("result"));
     }
 

@@ -6,17 +6,16 @@ import android.net.Uri;
 import com.telderix.ares.biz.bean.BaseBridgeBean;
 import com.telderix.ares.biz.bean.CallBackResponseGenerator;
 import com.telderix.ares.biz.bean.ErrorCode;
-import com.telderix.ares.jsbridge.BridgeHandler;
 import com.telderix.ares.jsbridge.BridgeWidget;
-import com.telderix.ares.jsbridge.BridgeWidgetList;
 import com.telderix.ares.jsbridge.CallBackFunction;
+import com.telderix.ares.jsbridge.HandlerBridgeWidgetList;
 import com.telderix.ares.utils.GsonHelper;
 import com.tencent.smtt.sdk.WebView;
 
 /**
  * biz.util.previewImage：用系统的图片查看器打开 current（没有时为第一张）
  */
-public class ImageBridgeWidget extends BridgeWidgetList {
+public class ImageBridgeWidget extends HandlerBridgeWidgetList {
     private static final String PREVIEW_IMAGE = "biz.util.previewImage";
 
     @Override
@@ -24,33 +23,14 @@ public class ImageBridgeWidget extends BridgeWidgetList {
         return new String[]{PREVIEW_IMAGE};
     }
 
+    /** qm.config looks addWidget up on the widget's own class */
     @Override
-    public BridgeWidget addWidget(final String methodName) {
-        return new BridgeWidget() {
-            @Override
-            public String getHandlerName() {
-                return methodName;
-            }
-
-            @Override
-            public BridgeHandler getHandler(final WebView webView) {
-                return new BridgeHandler() {
-                    @Override
-                    public void handler(String data, CallBackFunction function) {
-                        try {
-                            handle(methodName, data, webView, function);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            function.onCallBack(CallBackResponseGenerator.getInstance().getError(ErrorCode.PARAM_FORMAT_ERROR));
-                        }
-                    }
-                };
-            }
-        };
+    public BridgeWidget addWidget(String methodName) {
+        return super.addWidget(methodName);
     }
 
-
-    private void handle(String methodName, String data, WebView webView, CallBackFunction function) {
+    @Override
+    protected void handle(String methodName, String data, WebView webView, CallBackFunction function) {
         PreviewBean bean = GsonHelper.getInstance().fromJson(data, PreviewBean.class);
         if (bean == null || bean.urls == null || bean.urls.length == 0) {
             function.onCallBack(CallBackResponseGenerator.getInstance().getError(ErrorCode.PARAM_ERROR));

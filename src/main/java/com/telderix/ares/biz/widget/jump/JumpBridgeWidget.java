@@ -8,10 +8,9 @@ import android.text.TextUtils;
 import com.telderix.ares.biz.bean.BaseBridgeBean;
 import com.telderix.ares.biz.bean.CallBackResponseGenerator;
 import com.telderix.ares.biz.bean.ErrorCode;
-import com.telderix.ares.jsbridge.BridgeHandler;
 import com.telderix.ares.jsbridge.BridgeWidget;
-import com.telderix.ares.jsbridge.BridgeWidgetList;
 import com.telderix.ares.jsbridge.CallBackFunction;
+import com.telderix.ares.jsbridge.HandlerBridgeWidgetList;
 import com.telderix.ares.utils.GsonHelper;
 import com.tencent.smtt.sdk.WebView;
 
@@ -21,7 +20,7 @@ import java.util.Map;
  * biz.util.open：按 name（一个 uri）打开页面，params 作为附加参数；
  * biz.util.openLink：用浏览器打开 url
  */
-public class JumpBridgeWidget extends BridgeWidgetList {
+public class JumpBridgeWidget extends HandlerBridgeWidgetList {
     private static final String OPEN = "biz.util.open";
     private static final String OPEN_LINK = "biz.util.openLink";
 
@@ -30,33 +29,14 @@ public class JumpBridgeWidget extends BridgeWidgetList {
         return new String[]{OPEN, OPEN_LINK};
     }
 
+    /** qm.config looks addWidget up on the widget's own class */
     @Override
-    public BridgeWidget addWidget(final String methodName) {
-        return new BridgeWidget() {
-            @Override
-            public String getHandlerName() {
-                return methodName;
-            }
-
-            @Override
-            public BridgeHandler getHandler(final WebView webView) {
-                return new BridgeHandler() {
-                    @Override
-                    public void handler(String data, CallBackFunction function) {
-                        try {
-                            handle(methodName, data, webView, function);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            function.onCallBack(CallBackResponseGenerator.getInstance().getError(ErrorCode.PARAM_FORMAT_ERROR));
-                        }
-                    }
-                };
-            }
-        };
+    public BridgeWidget addWidget(String methodName) {
+        return super.addWidget(methodName);
     }
 
-
-    private void handle(String methodName, String data, WebView webView, CallBackFunction function) {
+    @Override
+    protected void handle(String methodName, String data, WebView webView, CallBackFunction function) {
         JumpBean bean = GsonHelper.getInstance().fromJson(data, JumpBean.class);
         String target = bean == null ? null : OPEN.equals(methodName) ? bean.name : bean.url;
         if (TextUtils.isEmpty(target)) {

@@ -10,10 +10,9 @@ import android.telephony.TelephonyManager;
 import com.telderix.ares.biz.bean.BaseBridgeBean;
 import com.telderix.ares.biz.bean.CallBackResponseGenerator;
 import com.telderix.ares.biz.bean.ErrorCode;
-import com.telderix.ares.jsbridge.BridgeHandler;
 import com.telderix.ares.jsbridge.BridgeWidget;
-import com.telderix.ares.jsbridge.BridgeWidgetList;
 import com.telderix.ares.jsbridge.CallBackFunction;
+import com.telderix.ares.jsbridge.HandlerBridgeWidgetList;
 import com.telderix.ares.utils.GsonHelper;
 import com.tencent.smtt.sdk.WebView;
 
@@ -25,7 +24,7 @@ import java.util.List;
  * device.connection.getNetworkType：wifi、2g、3g、4g、unknown 或 none；
  * device.launcher.launchApp：启动 app 指定的应用
  */
-public class CheckAppBridgeWidget extends BridgeWidgetList {
+public class CheckAppBridgeWidget extends HandlerBridgeWidgetList {
     private static final String CHECK_INSTALLED_APPS = "device.launcher.checkInstalledApps";
     private static final String GET_NETWORK_TYPE = "device.connection.getNetworkType";
     private static final String LAUNCH_APP = "device.launcher.launchApp";
@@ -35,33 +34,14 @@ public class CheckAppBridgeWidget extends BridgeWidgetList {
         return new String[]{CHECK_INSTALLED_APPS, GET_NETWORK_TYPE, LAUNCH_APP};
     }
 
+    /** qm.config looks addWidget up on the widget's own class */
     @Override
-    public BridgeWidget addWidget(final String methodName) {
-        return new BridgeWidget() {
-            @Override
-            public String getHandlerName() {
-                return methodName;
-            }
-
-            @Override
-            public BridgeHandler getHandler(final WebView webView) {
-                return new BridgeHandler() {
-                    @Override
-                    public void handler(String data, CallBackFunction function) {
-                        try {
-                            handle(methodName, data, webView, function);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            function.onCallBack(CallBackResponseGenerator.getInstance().getError(ErrorCode.PARAM_FORMAT_ERROR));
-                        }
-                    }
-                };
-            }
-        };
+    public BridgeWidget addWidget(String methodName) {
+        return super.addWidget(methodName);
     }
 
-
-    private void handle(String methodName, String data, WebView webView, CallBackFunction function) {
+    @Override
+    protected void handle(String methodName, String data, WebView webView, CallBackFunction function) {
         Context context = webView.getContext();
         AppBean bean = GsonHelper.getInstance().fromJson(data, AppBean.class);
         if (GET_NETWORK_TYPE.equals(methodName)) {

@@ -12,10 +12,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.telderix.ares.biz.bean.BaseBridgeBean;
 import com.telderix.ares.biz.bean.CallBackResponseGenerator;
 import com.telderix.ares.biz.bean.ErrorCode;
-import com.telderix.ares.jsbridge.BridgeHandler;
 import com.telderix.ares.jsbridge.BridgeWidget;
-import com.telderix.ares.jsbridge.BridgeWidgetList;
 import com.telderix.ares.jsbridge.CallBackFunction;
+import com.telderix.ares.jsbridge.HandlerBridgeWidgetList;
 import com.telderix.ares.utils.GsonHelper;
 import com.tencent.smtt.sdk.WebView;
 
@@ -25,7 +24,7 @@ import java.util.Map;
  * biz.pay.alipay：以订单串 info 调起支付宝，结果（resultStatus 等）回给页面；
  * biz.pay.wechatPay：以 appid、partnerid、prepayid、package、noncestr、timestamp、sign 调起微信支付
  */
-public class PayBridgeWidget extends BridgeWidgetList {
+public class PayBridgeWidget extends HandlerBridgeWidgetList {
     private static final String ALIPAY = "biz.pay.alipay";
     private static final String WECHAT_PAY = "biz.pay.wechatPay";
 
@@ -34,33 +33,14 @@ public class PayBridgeWidget extends BridgeWidgetList {
         return new String[]{ALIPAY, WECHAT_PAY};
     }
 
+    /** qm.config looks addWidget up on the widget's own class */
     @Override
-    public BridgeWidget addWidget(final String methodName) {
-        return new BridgeWidget() {
-            @Override
-            public String getHandlerName() {
-                return methodName;
-            }
-
-            @Override
-            public BridgeHandler getHandler(final WebView webView) {
-                return new BridgeHandler() {
-                    @Override
-                    public void handler(String data, CallBackFunction function) {
-                        try {
-                            handle(methodName, data, webView, function);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            function.onCallBack(CallBackResponseGenerator.getInstance().getError(ErrorCode.PARAM_FORMAT_ERROR));
-                        }
-                    }
-                };
-            }
-        };
+    public BridgeWidget addWidget(String methodName) {
+        return super.addWidget(methodName);
     }
 
-
-    private void handle(String methodName, String data, WebView webView, final CallBackFunction function) {
+    @Override
+    protected void handle(String methodName, String data, WebView webView, final CallBackFunction function) {
         PayBean bean = GsonHelper.getInstance().fromJson(data, PayBean.class);
         final Activity activity = (Activity) webView.getContext();
         if (ALIPAY.equals(methodName)) {

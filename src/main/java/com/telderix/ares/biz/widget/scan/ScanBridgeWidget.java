@@ -4,17 +4,15 @@ import com.google.zxing.integration.android.IntentIntegrator;
 import com.telderix.ares.AresActivity;
 import com.telderix.ares.biz.bean.BaseBridgeBean;
 import com.telderix.ares.biz.bean.CallBackResponseGenerator;
-import com.telderix.ares.biz.bean.ErrorCode;
-import com.telderix.ares.jsbridge.BridgeHandler;
 import com.telderix.ares.jsbridge.BridgeWidget;
-import com.telderix.ares.jsbridge.BridgeWidgetList;
 import com.telderix.ares.jsbridge.CallBackFunction;
+import com.telderix.ares.jsbridge.HandlerBridgeWidgetList;
 import com.tencent.smtt.sdk.WebView;
 
 /**
  * biz.util.scan：打开扫码页，扫到的内容以 {text} 回给页面
  */
-public class ScanBridgeWidget extends BridgeWidgetList {
+public class ScanBridgeWidget extends HandlerBridgeWidgetList {
     private static final String SCAN = "biz.util.scan";
 
     @Override
@@ -22,33 +20,14 @@ public class ScanBridgeWidget extends BridgeWidgetList {
         return new String[]{SCAN};
     }
 
+    /** qm.config looks addWidget up on the widget's own class */
     @Override
-    public BridgeWidget addWidget(final String methodName) {
-        return new BridgeWidget() {
-            @Override
-            public String getHandlerName() {
-                return methodName;
-            }
-
-            @Override
-            public BridgeHandler getHandler(final WebView webView) {
-                return new BridgeHandler() {
-                    @Override
-                    public void handler(String data, CallBackFunction function) {
-                        try {
-                            handle(methodName, data, webView, function);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            function.onCallBack(CallBackResponseGenerator.getInstance().getError(ErrorCode.PARAM_FORMAT_ERROR));
-                        }
-                    }
-                };
-            }
-        };
+    public BridgeWidget addWidget(String methodName) {
+        return super.addWidget(methodName);
     }
 
-
-    private void handle(String methodName, String data, WebView webView, final CallBackFunction function) {
+    @Override
+    protected void handle(String methodName, String data, WebView webView, final CallBackFunction function) {
         AresActivity activity = (AresActivity) webView.getContext();
         activity.setScanCodeListener(new ScanCodeListener() {
             @Override

@@ -6,17 +6,16 @@ import com.telderix.ares.biz.widget.share.bean.ShareInfo;
 import com.telderix.ares.biz.bean.BaseBridgeBean;
 import com.telderix.ares.biz.bean.CallBackResponseGenerator;
 import com.telderix.ares.biz.bean.ErrorCode;
-import com.telderix.ares.jsbridge.BridgeHandler;
 import com.telderix.ares.jsbridge.BridgeWidget;
-import com.telderix.ares.jsbridge.BridgeWidgetList;
 import com.telderix.ares.jsbridge.CallBackFunction;
+import com.telderix.ares.jsbridge.HandlerBridgeWidgetList;
 import com.telderix.ares.utils.GsonHelper;
 import com.tencent.smtt.sdk.WebView;
 
 /**
  * biz.util.share：以 {title, content, url} 打开分享面板，选中的一项以 {type} 回给页面
  */
-public class ShareBridgeWidget extends BridgeWidgetList {
+public class ShareBridgeWidget extends HandlerBridgeWidgetList {
     private static final String SHARE = "biz.util.share";
 
     @Override
@@ -24,33 +23,14 @@ public class ShareBridgeWidget extends BridgeWidgetList {
         return new String[]{SHARE};
     }
 
+    /** qm.config looks addWidget up on the widget's own class */
     @Override
-    public BridgeWidget addWidget(final String methodName) {
-        return new BridgeWidget() {
-            @Override
-            public String getHandlerName() {
-                return methodName;
-            }
-
-            @Override
-            public BridgeHandler getHandler(final WebView webView) {
-                return new BridgeHandler() {
-                    @Override
-                    public void handler(String data, CallBackFunction function) {
-                        try {
-                            handle(methodName, data, webView, function);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            function.onCallBack(CallBackResponseGenerator.getInstance().getError(ErrorCode.PARAM_FORMAT_ERROR));
-                        }
-                    }
-                };
-            }
-        };
+    public BridgeWidget addWidget(String methodName) {
+        return super.addWidget(methodName);
     }
 
-
-    private void handle(String methodName, String data, WebView webView, final CallBackFunction function) {
+    @Override
+    protected void handle(String methodName, String data, WebView webView, final CallBackFunction function) {
         ShareInfo shareInfo = GsonHelper.getInstance().fromJson(data, ShareInfo.class);
         if (shareInfo == null || TextUtils.isEmpty(shareInfo.getUrl())) {
             function.onCallBack(CallBackResponseGenerator.getInstance().getError(ErrorCode.PARAM_ERROR));

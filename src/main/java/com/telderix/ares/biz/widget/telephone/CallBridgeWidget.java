@@ -7,17 +7,16 @@ import android.text.TextUtils;
 import com.telderix.ares.biz.bean.BaseBridgeBean;
 import com.telderix.ares.biz.bean.CallBackResponseGenerator;
 import com.telderix.ares.biz.bean.ErrorCode;
-import com.telderix.ares.jsbridge.BridgeHandler;
 import com.telderix.ares.jsbridge.BridgeWidget;
-import com.telderix.ares.jsbridge.BridgeWidgetList;
 import com.telderix.ares.jsbridge.CallBackFunction;
+import com.telderix.ares.jsbridge.HandlerBridgeWidgetList;
 import com.telderix.ares.utils.GsonHelper;
 import com.tencent.smtt.sdk.WebView;
 
 /**
  * biz.telephone.call：打开拨号盘并填好号码
  */
-public class CallBridgeWidget extends BridgeWidgetList {
+public class CallBridgeWidget extends HandlerBridgeWidgetList {
     private static final String CALL = "biz.telephone.call";
 
     @Override
@@ -25,33 +24,14 @@ public class CallBridgeWidget extends BridgeWidgetList {
         return new String[]{CALL};
     }
 
+    /** qm.config looks addWidget up on the widget's own class */
     @Override
-    public BridgeWidget addWidget(final String methodName) {
-        return new BridgeWidget() {
-            @Override
-            public String getHandlerName() {
-                return methodName;
-            }
-
-            @Override
-            public BridgeHandler getHandler(final WebView webView) {
-                return new BridgeHandler() {
-                    @Override
-                    public void handler(String data, CallBackFunction function) {
-                        try {
-                            handle(methodName, data, webView, function);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            function.onCallBack(CallBackResponseGenerator.getInstance().getError(ErrorCode.PARAM_FORMAT_ERROR));
-                        }
-                    }
-                };
-            }
-        };
+    public BridgeWidget addWidget(String methodName) {
+        return super.addWidget(methodName);
     }
 
-
-    private void handle(String methodName, String data, WebView webView, CallBackFunction function) {
+    @Override
+    protected void handle(String methodName, String data, WebView webView, CallBackFunction function) {
         CallBean bean = GsonHelper.getInstance().fromJson(data, CallBean.class);
         if (bean == null || TextUtils.isEmpty(bean.phone)) {
             function.onCallBack(CallBackResponseGenerator.getInstance().getError(ErrorCode.PARAM_ERROR));

@@ -9,10 +9,9 @@ import android.widget.TimePicker;
 import com.telderix.ares.biz.bean.BaseBridgeBean;
 import com.telderix.ares.biz.bean.CallBackResponseGenerator;
 import com.telderix.ares.biz.bean.ErrorCode;
-import com.telderix.ares.jsbridge.BridgeHandler;
 import com.telderix.ares.jsbridge.BridgeWidget;
-import com.telderix.ares.jsbridge.BridgeWidgetList;
 import com.telderix.ares.jsbridge.CallBackFunction;
+import com.telderix.ares.jsbridge.HandlerBridgeWidgetList;
 import com.telderix.ares.utils.GsonHelper;
 import com.tencent.smtt.sdk.WebView;
 
@@ -25,7 +24,7 @@ import java.util.Locale;
  * biz.util.datepicker（yyyy-MM-dd）、timepicker（HH:mm）、datetimepicker（yyyy-MM-dd HH:mm）：
  * 以 value 为初值选择，选中的值按 format 以 {value} 回给页面
  */
-public class DateBridgeWIdget extends BridgeWidgetList {
+public class DateBridgeWIdget extends HandlerBridgeWidgetList {
     private static final String DATE = "biz.util.datepicker";
     private static final String TIME = "biz.util.timepicker";
     private static final String DATE_TIME = "biz.util.datetimepicker";
@@ -35,33 +34,14 @@ public class DateBridgeWIdget extends BridgeWidgetList {
         return new String[]{DATE, TIME, DATE_TIME};
     }
 
+    /** qm.config looks addWidget up on the widget's own class */
     @Override
-    public BridgeWidget addWidget(final String methodName) {
-        return new BridgeWidget() {
-            @Override
-            public String getHandlerName() {
-                return methodName;
-            }
-
-            @Override
-            public BridgeHandler getHandler(final WebView webView) {
-                return new BridgeHandler() {
-                    @Override
-                    public void handler(String data, CallBackFunction function) {
-                        try {
-                            handle(methodName, data, webView, function);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            function.onCallBack(CallBackResponseGenerator.getInstance().getError(ErrorCode.PARAM_FORMAT_ERROR));
-                        }
-                    }
-                };
-            }
-        };
+    public BridgeWidget addWidget(String methodName) {
+        return super.addWidget(methodName);
     }
 
-
-    private void handle(final String methodName, String data, WebView webView, final CallBackFunction function) {
+    @Override
+    protected void handle(final String methodName, String data, WebView webView, final CallBackFunction function) {
         final Context context = webView.getContext();
         DateBean bean = GsonHelper.getInstance().fromJson(data, DateBean.class);
         String defaultFormat = DATE.equals(methodName) ? "yyyy-MM-dd" : TIME.equals(methodName) ? "HH:mm" : "yyyy-MM-dd HH:mm";

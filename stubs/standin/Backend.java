@@ -593,7 +593,7 @@ public class Backend implements HttpHandler {
             return ok(store.get("lifecycle"));
         }
         if (path.equals("/admin/api/boss/index/getServiceInfo")) {
-            return ok(store.get("services"));
+            return ok(store.has("services") ? store.get("services") : new com.google.gson.JsonArray());
         }
         if (path.equals("/admin/api/boss/order/getWallet")) {
             return ok(store.get("wallet"));
@@ -605,7 +605,7 @@ public class Backend implements HttpHandler {
             return ok(store.get("status"));
         }
         if (path.equals("/oms/stock/warehouse/list")) {
-            return ok(store.get("warehouses"));
+            return ok(store.has("warehouses") ? store.get("warehouses") : new com.google.gson.JsonArray());
         }
         if (path.equals("/oms/map/monitor/swicth")) {
             store.add("location", body);

@@ -421,8 +421,7 @@ public class Backend implements HttpHandler {
         }
         if (path.equals("/sso/device/unbind")) {
             JsonObject device = devices.get(str(body, "deviceId"));
-            // the sign arrives Base64 in the query, not escaped: a '+' reads as a space
-            String sign = new String(java.util.Base64.getMimeDecoder().decode(str(body, "sign").replace(' ', '+')),
+            String sign = new String(java.util.Base64.getDecoder().decode(str(body, "sign")),
                     java.nio.charset.StandardCharsets.UTF_8);
             if (device == null || !str(device, "sign").equals(sign)) {
                 return fail(-1, "设备未绑定");
@@ -630,6 +629,9 @@ public class Backend implements HttpHandler {
             return ok(mine);
         }
         if (path.equals("/admin/api/permission/user")) {
+            if (!sessionStores.containsKey(session)) {
+                return fail(-1, "请先选择门店");
+            }
             JsonObject info = new JsonObject();
             JsonObject user = new JsonObject();
             user.addProperty("adminId", sessionStores.get(session));

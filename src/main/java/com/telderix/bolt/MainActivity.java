@@ -104,6 +104,7 @@ public class MainActivity extends BaseActivity {
                         intent.putExtra("intent_url", AppConfig.PC_SHOP_URL);
                         startActivity(intent);
                         finish();
+                        return;
                     }
                     // Logged-in users are routed by project id first, then by scene name. Project
                     // 2 always goes to the cash root bundle, whatever the scene.

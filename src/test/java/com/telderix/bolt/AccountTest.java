@@ -1,6 +1,7 @@
 package com.telderix.bolt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import com.telderix.bolt.activity.LoginLogic;
 import com.telderix.bolt.activity.LoginPadActivity;
 import com.telderix.bolt.base.AppConfig;
 import com.telderix.bolt.base.CustomApplication;
+import com.telderix.bolt.domain.model.StoreBean;
 import com.telderix.bolt.rn.QMPadReactActivity;
 import com.telderix.bolt.rn.QMReactActivity;
 import com.telderix.bolt.util.SPUtils;
@@ -107,6 +109,17 @@ public class AccountTest {
         }));
         loginWith("", "secret123");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.input_bind_phone), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefusedStoreLoginReturnsToTheLoginForm() throws Exception {
+        // a fresh login has chosen no store yet, so its user info is refused
+        next(loginWith("13800000001", "secret123"), WebViewActivity.class);
+        StoreBean store = new StoreBean();
+        store.setAdminId("S1");
+        LoginPadActivity loading = Robolectric.buildActivity(LoginPadActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                LoginPadActivity.class).putExtra("store_bean", store)).setup().get();
+        assertFalse(next(loading, LoginPadActivity.class).hasExtra("store_bean"));
     }
 
     @Test

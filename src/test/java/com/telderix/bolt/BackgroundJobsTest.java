@@ -126,9 +126,11 @@ public class BackgroundJobsTest {
                 .putExtra("cn.jpush.android.EXTRA", "{\"speakText\":\"收款 12 元\"}"));
         assertEquals("收款 12 元", shadowOf(org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
 
-        // a service message names its channel; the store comes from the sessions the server knows
+        // a notification without a message opens nothing
+        receiver.onReceive(app, new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").putExtra("cn.jpush.android.EXTRA", "{}"));
+        // a service message without a body names its channel; the store comes from the sessions the server knows
         receiver.onReceive(app, new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").putExtra("cn.jpush.android.EXTRA",
-                "{\"message\":\"{\\\"business\\\":\\\"csp\\\",\\\"body\\\":{},\\\"channelId\\\":\\\"ch-7\\\"}\"}"));
+                "{\"message\":\"{\\\"business\\\":\\\"csp\\\",\\\"channelId\\\":\\\"ch-7\\\"}\"}"));
         Intent open = started();
         assertEquals(RootActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getBooleanExtra("notification_csp_message", false));

@@ -31,6 +31,7 @@ import com.telderix.bolt.rn.QMReactActivity;
 import com.telderix.bolt.rn.pay.PayModule;
 import com.telderix.bolt.rn.scan.RNScanModule;
 import com.telderix.bolt.rn.splash.SplashScreenReactPackage;
+import com.telderix.bolt.util.SPUtils;
 import com.telderix.bolt.viewController.mainPage.Dispatcher;
 import com.telderix.bolt.viewController.webview.WebViewActivity;
 import com.telderix.bolt.widget.NetWorkWindowView;
@@ -79,10 +80,12 @@ public class ReactScreensTest {
     /** What a module's callback got. */
     static class Answer implements Callback {
         Object[] args;
+        int calls;
 
         @Override
         public void invoke(Object... args) {
             this.args = args;
+            calls++;
         }
     }
 
@@ -213,7 +216,7 @@ public class ReactScreensTest {
         String session = (String) ((Map<?, ?>) await(new Callable<Object>() {
             @Override
             public Object call() {
-                return login.args == null ? null : login.args[0];
+                return login.args == null ? null : login.args[1];
             }
         })).get("sessionId");
         assertEquals(session, AppConfig.getSessionId());
@@ -226,6 +229,29 @@ public class ReactScreensTest {
                 return unbound.args == null ? null : unbound.args[1];
             }
         })).get("status"));
+
+        // a sign the server no longer knows is rebound, and only the rebind answers
+        SPUtils.put(RuntimeEnvironment.getApplication(), "deviceSign", "stale-sign");
+        final Answer rebound = new Answer();
+        extra.bindDevice(map("adminId", "S1"), rebound);
+        assertEquals("设备未绑定", ((Map<?, ?>) await(new Callable<Object>() {
+            @Override
+            public Object call() {
+                return rebound.args == null ? null : rebound.args[0];
+            }
+        })).get("message"));
+        assertEquals(1, rebound.calls);
+
+        // a server out of reach answers the caller too
+        AppConfig.SSO_URL = "http://127.0.0.1:1/sso/";
+        final Answer unreachable = new Answer();
+        extra.unbindDevice(unreachable);
+        await(new Callable<Object>() {
+            @Override
+            public Object call() {
+                return unreachable.args == null ? null : unreachable.args[0];
+            }
+        });
     }
 
     @Test

@@ -545,6 +545,9 @@ public class LoginLogic {
                             mHashMap=(HashMap)resp.getData();
                             //获取到数据再进行下一步操作
                             selectCloudShop();
+                        } else {
+                            activity.get().dismissLoadingDialog();
+                            Toast.makeText(CustomApplication.getInstance(), resp.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {

@@ -110,12 +110,15 @@ public class LoginPadActivity extends BaseActivity {
     }
 
     /**
-     * This does nothing when the activity was created with a store, because then loginView is
-     * never inflated and a failure leaves the loading view on screen.
+     * Shows the login form. A screen started with a store never inflated it, so it opens a fresh
+     * login screen in its place.
      */
     private void setLoginView() {
         if (loginView != null) {
             setContentView(loginView);
+        } else {
+            startActivity(new Intent(this, LoginPadActivity.class));
+            finish();
         }
     }
 

@@ -105,11 +105,9 @@ public class UpdateSessionActivity extends BaseActivity {
                                     Intent intent = new Intent(UpdateSessionActivity.this, RootActivity.class);
                                     AppConfig.setIsLogin(true);
                                     startActivity(intent);
-                                    finish();
-                                    // setResult after finish still reaches a caller waiting for a
-                                    // result, because the result is delivered only once the
-                                    // activity is actually destroyed.
+                                    // the result is taken when finish() runs, so it is set first
                                     setResult(Activity.RESULT_OK, intent);
+                                    finish();
                                 } else {
                                     Toast.makeText(getApplicationContext(), R.string.current_store_invalid, Toast.LENGTH_SHORT).show();
                                     // Each failure path clears the login flag and store id so the

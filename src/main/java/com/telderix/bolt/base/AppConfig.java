@@ -40,7 +40,7 @@ public final class AppConfig {
     public static final String SCAN_CODE_TOKEN_PREFIX = "YOUR_SCAN_CODE_TOKEN_PREFIX";//二维码密钥拼接key
     public static final String SCAN_CODE_TOKEN_SUFFIX = "YOUR_SCAN_CODE_TOKEN_SUFFIX";//二维码密钥拼接key
     public static final String SIGN_SECRET = "secret";//签名密钥
-    public static final String DOWNLOAD_APK_URL ="http://a.app.qq.com/o/simple.jsp?pkgname=com.telderix.bolt&amp;param=";//下载apk路径
+    public static final String DOWNLOAD_APK_URL ="http://a.app.qq.com/o/simple.jsp?pkgname=com.telderix.bolt&param=";//下载apk路径
     public static List<String> uploadAppMarketList = Arrays.asList("com.wandoujia.phoenix2", "com.qihoo.appstore", "com.tencent.android.qqdownloader", "com.xiaomi.market", "com.baidu.appsearch");
 
     //当前使用的账号

@@ -1,5 +1,6 @@
 package com.telderix.bolt.util;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -87,7 +88,7 @@ public class BindHardwareUtil {
                         AppConfig.setSessionId(response.getSessionId());
 
                         if (callback != null) {
-                            callback.invoke(returnMap, null);
+                            callback.invoke(null, returnMap);
                         }
                         // Returns early so the shared reply below does not invoke the callback a
                         // second time.
@@ -104,8 +105,9 @@ public class BindHardwareUtil {
                             // Passing false for isTokenExpire on the follow-up bind allows
                             // repeated rebinds if the server keeps answering -11.
                             if (!isTokenExpire) {
-                                //重新绑定设备
+                                //重新绑定设备，由重新绑定应答
                                 reBindDevice(adminId, callback);
+                                return;
                             }
                             break;
 
@@ -117,8 +119,7 @@ public class BindHardwareUtil {
                     }
                 }
 
-                // In the -11 path the failure reply is still sent here, and the rebind may answer
-                // the same callback again later.
+                // A -11 that starts a rebind has returned above, so the callback is answered once.
                 if (callback != null) {
                     if (response.getStatus() > 0) {
                         returnMap.putBoolean("success", true);
@@ -132,8 +133,8 @@ public class BindHardwareUtil {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Network errors are only logged; the callback is never invoked on this path.
                 L.e("VolleyError +" + error.getMessage());
+                invokeError(callback, error);
             }
         });
         L.d("url = : " + url);
@@ -158,9 +159,8 @@ public class BindHardwareUtil {
             StringBuilder urlBuilder = new StringBuilder(AppConfig.SSO_URL + "device/unbind");
             BindDeviceRequest request = new BindDeviceRequest();
             urlBuilder.append("?deviceId=").append(AppUtils.getUniqueId(CustomApplication.getInstance().getApplicationContext()));
-            // The sign is sent Base64-encoded; Base64.DEFAULT appends a line break that ends up in
-            // the query string.
-            urlBuilder.append("&sign=").append(Base64.encodeToString(sign.getBytes(), Base64.DEFAULT));
+            // The sign is sent Base64-encoded on one line and escaped for the query string.
+            urlBuilder.append("&sign=").append(Uri.encode(Base64.encodeToString(sign.getBytes(), Base64.NO_WRAP)));
             GsonRequest<BaseResponse> gsonRequest = new GsonRequest<>(Request.Method.GET, urlBuilder.toString(), request, BaseResponse.class, new Response.Listener<BaseResponse>() {
                 @Override
                 public void onResponse(BaseResponse response) {
@@ -181,6 +181,7 @@ public class BindHardwareUtil {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     L.e("VolleyError +" + error.getMessage());
+                    invokeError(callback, error);
                 }
             });
             L.d("url = : " + urlBuilder);
@@ -196,7 +197,7 @@ public class BindHardwareUtil {
         BindDeviceRequest deviceRequest = new BindDeviceRequest();
         String sign = getDeviceSign();
         urlBuilder.append("?deviceId=").append(AppUtils.getUniqueId(CustomApplication.getInstance().getApplicationContext()));
-        urlBuilder.append("&sign=").append(Base64.encodeToString(sign.getBytes(), Base64.DEFAULT));
+        urlBuilder.append("&sign=").append(Uri.encode(Base64.encodeToString(sign.getBytes(), Base64.NO_WRAP)));
         GsonRequest<BaseResponse> request = new GsonRequest<>(Request.Method.GET, urlBuilder.toString(), deviceRequest, BaseResponse.class, new Response.Listener<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse response) {
@@ -218,9 +219,21 @@ public class BindHardwareUtil {
             @Override
             public void onErrorResponse(VolleyError error) {
                 L.e("VolleyError +" + error.getMessage());
+                invokeError(callback, error);
             }
         });
         L.d("url = : " + urlBuilder);
         CustomApplication.getInstance().fetchRequest(request);
+    }
+
+    /**
+     * 网络失败时应答调用方
+     */
+    private void invokeError(Callback callback, VolleyError error) {
+        if (callback != null) {
+            WritableMap map = Arguments.createMap();
+            map.putString("message", error.getMessage());
+            callback.invoke(map, null);
+        }
     }
 }

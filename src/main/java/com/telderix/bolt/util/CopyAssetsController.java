@@ -4,8 +4,8 @@ import android.content.Context;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -16,7 +16,7 @@ import java.util.concurrent.Executors;
 public class CopyAssetsController {
 
     private static ExecutorService newFixedThreadPool = Executors.newFixedThreadPool(2);
-    private static HashMap<String, Boolean> fileNames = new HashMap<>();
+    private static Map<String, Boolean> fileNames = new ConcurrentHashMap<>();
 
 
     private CopyAssetsController() {
@@ -46,11 +46,11 @@ public class CopyAssetsController {
                 continue;
             }
 
+            //先标记为true，只允许拷贝一份
+            entry.setValue(true);
             newFixedThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    //先标记为true，只允许拷贝一份
-                    fileNames.put(name, true);
 
                     String savePath = com.telderix.rn.FileUtil.getBundleFilePath(context) + name;
                     File file = new File(savePath);

@@ -16,6 +16,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.telderix.bolt.R;
@@ -104,9 +105,10 @@ public class JPushCustomReceiver extends BroadcastReceiver {
             if (extrasMessage != null) {
                 String message = extrasMessage.getMessage();
                 JsonParser parser = new JsonParser();
-                // A message string that is not a JSON object makes getAsJsonObject throw, so the
-                // null branch only covers a null parse result.
-                JsonObject messageObj = parser.parse(message).getAsJsonObject();
+                // A missing message, or one that is not a JSON object, leaves messageObj null.
+                JsonElement messageElement = message == null ? null : parser.parse(message);
+                JsonObject messageObj = messageElement != null && messageElement.isJsonObject()
+                        ? messageElement.getAsJsonObject() : null;
                 if (messageObj == null) {
                     L.d("messageObj = null");
                 } else if (messageObj.has("business")) {
@@ -127,9 +129,9 @@ public class JPushCustomReceiver extends BroadcastReceiver {
      * 点击CSP通知
      */
     private void processCspMessageClick(Context context, JsonObject messageObj) {
-        // If "body" is missing, get() returns null and this call throws before the channelId
-        // fallback is reached.
-        JsonObject bodyObj = messageObj.get("body").getAsJsonObject();
+        // Without a "body" object, the channelId fallback below is used.
+        JsonObject bodyObj = messageObj.has("body") && messageObj.get("body").isJsonObject()
+                ? messageObj.getAsJsonObject("body") : null;
         if (bodyObj != null) {
             if (bodyObj.has("shopId")) {
                 // String.valueOf on a JsonElement gives its JSON text, so a string shopId keeps

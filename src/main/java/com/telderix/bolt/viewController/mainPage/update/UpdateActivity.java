@@ -41,6 +41,7 @@ public class UpdateActivity extends Activity {
                     return;
                 } else {
                     finish();
+                    return;
                 }
             } catch (Exception e) {
                 e.printStackTrace();

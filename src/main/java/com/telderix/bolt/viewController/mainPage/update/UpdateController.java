@@ -113,7 +113,7 @@ public class UpdateController {
         if (CustomApplication.getInstance().isCustomFlag()) {
             pid = 10;
         }
-        String url = "http://api.update.example/api/app/version/check?pid=" + pid + "&platform=a&versionCode=" + AppUtils.getVersionCode(CustomApplication.getInstance());
+        String url = "https://api.update.example/api/app/version/check?pid=" + pid + "&platform=a&versionCode=" + AppUtils.getVersionCode(CustomApplication.getInstance());
         if (CustomApplication.getInstance().isCustomFlag()) {
             url += "&userId=" + CustomApplication.getInstance().getString(R.string.dinghuo_custom_supid);
         }

@@ -31,10 +31,12 @@ import java.util.List;
 
 /**
  * Bridges the payment app and the printer service to JS. `printerDev` stays null until the service
- * connects, so call `create()` before any print method.
+ * connects, so call `create()` before any print method; until then a print fails like a lost
+ * service and is only logged.
  */
 public class LklModule extends ReactContextBaseJavaModule {
     private AidlPrinter printerDev = null;
+    private boolean bound;
 
     /**
      * This constant is not used for launching; `startActivityForResult` passes request code 1.
@@ -61,6 +63,7 @@ public class LklModule extends ReactContextBaseJavaModule {
             // Binding is asynchronous. A true result only means the request was accepted;
             // `printerDev` is set later in `onServiceConnected`.
             boolean flag = getReactApplicationContext().bindService(eintent, conn, Context.BIND_AUTO_CREATE);
+            bound = flag;
             if (flag) {
                 Log.d(TAG, "----------服务绑定成功------");
             } else {
@@ -274,7 +277,7 @@ public class LklModule extends ReactContextBaseJavaModule {
                 add(new PrintItemObj("打印数据不换行测试打印数据不换行测试打印数据不换行测试", 8, false, PrintItemObj.ALIGN.LEFT, false, false));
                 add(new PrintItemObj("打印数据不换行测试打印数据不换行测试打印数据不换行测试", 8, false, PrintItemObj.ALIGN.LEFT, false, false));
             }};
-            printerDev.printText(msgList, new AidlPrinterListener.Stub() {
+            printer().printText(msgList, new AidlPrinterListener.Stub() {
                 @Override
                 public void onPrintFinish() throws RemoteException {
                     Log.d(TAG, "打印完成");
@@ -302,7 +305,7 @@ public class LklModule extends ReactContextBaseJavaModule {
                 add(new PrintItemObj("", 4, false, PrintItemObj.ALIGN.CENTER, false));
             }};
 
-            printerDev.printText(msgList, new AidlPrinterListener.Stub() {
+            printer().printText(msgList, new AidlPrinterListener.Stub() {
                 @Override
                 public void onPrintFinish() throws RemoteException {
                     Log.d(TAG, "打印完成");
@@ -325,7 +328,7 @@ public class LklModule extends ReactContextBaseJavaModule {
         // encoding failure is only printed as a stack trace and nothing is sent to the printer.
         byte[] bytes = BytesUtil.getZXingQRCode(text, 330);
         try {
-            printerDev.printText(new ArrayList<PrintItemObj>() {{
+            printer().printText(new ArrayList<PrintItemObj>() {{
                 Log.d("printQrCode", "printQrCode");
                 add(new PrintItemObj((new String(bytes, "GBK")), 4, false, PrintItemObj.ALIGN.CENTER, false));
             }}, new AidlPrinterListener.Stub() {
@@ -350,7 +353,7 @@ public class LklModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void printShopName(String shopName) {
         try {
-            printerDev.printText(new ArrayList<PrintItemObj>() {{
+            printer().printText(new ArrayList<PrintItemObj>() {{
                 Log.d("printShopName", "位图开始打印");
                 add(new PrintItemObj(shopName, 16, false, PrintItemObj.ALIGN.CENTER, false));
             }}, new AidlPrinterListener.Stub() {
@@ -373,7 +376,7 @@ public class LklModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void printLineWrap(String text, boolean isWarp) {
         try {
-            printerDev.printText(new ArrayList<PrintItemObj>() {{
+            printer().printText(new ArrayList<PrintItemObj>() {{
                 Log.d("printLineWrap", "位图开始打印");
                 add(new PrintItemObj(text, 8, false, PrintItemObj.ALIGN.LEFT, false, isWarp));
             }}, new AidlPrinterListener.Stub() {
@@ -396,7 +399,7 @@ public class LklModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void printLineBottom(String text) {
         try {
-            printerDev.printText(new ArrayList<PrintItemObj>() {{
+            printer().printText(new ArrayList<PrintItemObj>() {{
                 Log.d("printLineWrap", "位图开始打印");
                 add(new PrintItemObj(text, 8, false, PrintItemObj.ALIGN.CENTER, false));
             }}, new AidlPrinterListener.Stub() {
@@ -419,7 +422,7 @@ public class LklModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void printDashLine() {
         try {
-            printerDev.printText(new ArrayList<PrintItemObj>() {{
+            printer().printText(new ArrayList<PrintItemObj>() {{
                 Log.d("printDashLine", "位图开始打印");
                 add(new PrintItemObj("---------------------------------", 8, false, PrintItemObj.ALIGN.LEFT, false, false));
             }}, new AidlPrinterListener.Stub() {
@@ -442,7 +445,7 @@ public class LklModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void printColumnName() {
         try {
-            printerDev.printText(new ArrayList<PrintItemObj>() {{
+            printer().printText(new ArrayList<PrintItemObj>() {{
                 Log.d("printDashLine", "位图开始打印");
                 add(new PrintItemObj("商品名称     单价  数量  小计  ", 8, false, PrintItemObj.ALIGN.LEFT, false, true));
             }}, new AidlPrinterListener.Stub() {
@@ -466,12 +469,12 @@ public class LklModule extends ReactContextBaseJavaModule {
     public void printColumnData(String goodsName, String price, String count, String total) {
         // Each column width is the length of its template string. For example, "商品名称名称名" gives 7
         // and "99999.99" gives 8.
-        String column1 = "商品名称名称名", column2 = "9999.99", column3 = "99999.99";
+        String column1 = "商品名称名称名", column2 = "9999.99", column3 = "99999.99", countColumn = column2;
 
-        // When `count` has 4 characters or fewer, both the price and count columns narrow to the
-        // 4-character template.
+        // When `count` has 4 characters or fewer, the count column narrows to the 4-character
+        // template; the price keeps its width.
         if (count.length() <= 4) {
-            column2 = "9999";
+            countColumn = "9999";
         }
 
         // Fields go out in the order name, price, count, total. For name "拉卡拉测试商品A001" (11
@@ -480,10 +483,10 @@ public class LklModule extends ReactContextBaseJavaModule {
                 + " "
                 + this.filterColumn(price, column2)
                 + " "
-                + this.filterColumn(count, column2)
+                + this.filterColumn(count, countColumn)
                 + this.filterColumn(total, column3);
         try {
-            printerDev.printText(new ArrayList<PrintItemObj>() {{
+            printer().printText(new ArrayList<PrintItemObj>() {{
                 Log.d("printDashLine", "位图开始打印");
                 add(new PrintItemObj(line, 8, false, PrintItemObj.ALIGN.LEFT, false, true));
             }}, new AidlPrinterListener.Stub() {
@@ -512,7 +515,7 @@ public class LklModule extends ReactContextBaseJavaModule {
         String line = this.filterColumn(paramLeft, column1)
                 + this.filterColumn(paramRight, column2);
         try {
-            printerDev.printText(new ArrayList<PrintItemObj>() {{
+            printer().printText(new ArrayList<PrintItemObj>() {{
                 Log.d("printHalfColumnData", "位图开始打印");
                 add(new PrintItemObj(line, 8, false, PrintItemObj.ALIGN.LEFT, false, true));
             }}, new AidlPrinterListener.Stub() {
@@ -557,12 +560,21 @@ public class LklModule extends ReactContextBaseJavaModule {
         return paramValue;
     }
 
+    /**
+     * The connected printer. Before the service connects, or after binding failed, this fails
+     * with a RemoteException, which each print method logs.
+     */
+    private AidlPrinter printer() throws RemoteException {
+        if (printerDev == null) {
+            throw new RemoteException("打印服务未连接");
+        }
+        return printerDev;
+    }
+
     @ReactMethod
     public void getPrintState() {
         try {
-            // Throws a `NullPointerException`, not a `RemoteException`, if the service has not
-            // connected yet.
-            int state = printerDev.getPrinterState();
+            int state = printer().getPrinterState();
             Log.d(TAG, "获取到的打印机状态为" + state);
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -573,9 +585,11 @@ public class LklModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void destroy() {
         getReactApplicationContext().removeActivityEventListener(mActivityEventListener);
-        // This throws `IllegalArgumentException` if the service was never bound, for example when
-        // `create()` was not called.
-        getReactApplicationContext().unbindService(conn);
+        // Only a bound service is unbound; `create()` may not have been called or binding failed.
+        if (bound) {
+            getReactApplicationContext().unbindService(conn);
+            bound = false;
+        }
     }
 
     @Override

@@ -21,6 +21,7 @@ import java.util.List;
 
 class SfPaymentModule extends ReactContextBaseJavaModule {
     private static final String _L3_RESULT = "sunmi.payment.L3.RESULT";
+    private boolean registered;
 
     SfPaymentModule(ReactApplicationContext reactContext) {
         super(reactContext);
@@ -30,11 +31,16 @@ class SfPaymentModule extends ReactContextBaseJavaModule {
     public void create() {
         IntentFilter ift = new IntentFilter(_L3_RESULT);
         getReactApplicationContext().registerReceiver(mBroadcastReceiver, ift);
+        registered = true;
     }
 
     @ReactMethod
     public void destroy() {
-        getReactApplicationContext().unregisterReceiver(mBroadcastReceiver);
+        // only a receiver that create() registered is unregistered
+        if (registered) {
+            getReactApplicationContext().unregisterReceiver(mBroadcastReceiver);
+            registered = false;
+        }
     }
 
     @ReactMethod

@@ -73,6 +73,11 @@ public class PaymentModulesTest {
 
     @Test
     public void lakalaSalePrintsAndReportsItsResult() throws Exception {
+        // before its printer service is bound, a print and a destroy only log
+        JsHost unbound = host(new LklPaymentPackage());
+        call(unbound, "LklPayment", "printReceipt");
+        call(unbound, "LklPayment", "destroy");
+
         ComponentName service = new ComponentName("com.lkl.cloudpos.mid", DeviceService.class.getName());
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addServiceIfNotPresent(service);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForService(service,
@@ -84,8 +89,8 @@ public class PaymentModulesTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         call(js, "LklPayment", "printShopName", "Shop");
-        call(js, "LklPayment", "printColumnData", "Tea", "3", "2", "6");
-        assertEquals("[CENTER 16: Shop, LEFT 8: Tea      3     2    6        ]", device.printed.toString());
+        call(js, "LklPayment", "printColumnData", "Tea", "12.50", "2", "25");
+        assertEquals("[CENTER 16: Shop, LEFT 8: Tea      12.50    2    25       ]", device.printed.toString());
 
         call(js, "LklPayment", "startActivityForResult", "0.01", "T1", "20261212");
         Intent sale = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -100,6 +105,7 @@ public class PaymentModulesTest {
     @Test
     public void shengpayConsumeNeedsTheL3AppAndItsBroadcastBecomesAnEvent() throws Exception {
         JsHost js = host(new SfPaymentPackage());
+        call(js, "SfPayment", "destroy");
         call(js, "SfPayment", "create");
         call(js, "SfPayment", "consume", "T9", 1, 0, "100");
         assertEquals("未安装 L3 支付应用", ShadowToast.getTextOfLatestToast());

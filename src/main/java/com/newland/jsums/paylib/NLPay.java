@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.DeadObjectException;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.RemoteException;
 import android.util.Log;
 
@@ -75,7 +76,7 @@ public class NLPay {
             // Wakes the thread parked in bindPayService; mService is assigned before the notify,
             // so the woken caller sees the live interface.
             synchronized (syncObj) {
-                syncObj.notify();
+                syncObj.notifyAll();
             }
         }
     };
@@ -96,19 +97,27 @@ public class NLPay {
 
     /**
      * Binding is skipped while a service is held; otherwise this blocks the calling thread on
-     * syncObj until onServiceConnected calls notify. Called on the thread that delivers
-     * onServiceConnected, the wait never returns. An interrupt ends the wait with mService
-     * possibly still null, and the caller then dereferences it.
+     * syncObj until onServiceConnected calls notifyAll. onServiceConnected arrives on the main
+     * thread, so a call from it, or a service that cannot be bound, fails with a RemoteException
+     * instead of waiting. An interrupt ends the wait with mService possibly still null, and the
+     * caller then dereferences it.
      */
-    private void bindPayService(Activity context) {
+    private void bindPayService(Activity context) throws RemoteException {
         if (mService == null) {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                throw new RemoteException("pay service is called on the main thread");
+            }
             synchronized (syncObj) {
                 try {
                     // The action string and target package must match the service declared by the
-                    // payment app, or bindService finds nothing and the wait never ends.
+                    // payment app, or bindService finds nothing.
                     Intent service = new Intent("com.newland.mypayservice").setPackage("com.newland.mpos.jsums.mrch");
-                    context.bindService(service, mConnection, Context.BIND_AUTO_CREATE);
-                    syncObj.wait();
+                    if (!context.bindService(service, mConnection, Context.BIND_AUTO_CREATE)) {
+                        throw new RemoteException("pay service not found");
+                    }
+                    while (mService == null) {
+                        syncObj.wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -202,7 +211,7 @@ public class NLPay {
         } catch (DeadObjectException e) {
             e.printStackTrace();
             mService = null;
-            synchronize(context, request);
+            rslt = synchronize(context, request);
         }
         return rslt;
     }
@@ -224,7 +233,7 @@ public class NLPay {
         } catch (DeadObjectException e) {
             e.printStackTrace();
             mService = null;
-            alpaySynchronize(context, request);
+            rslt = alpaySynchronize(context, request);
         }
         return rslt;
     }
@@ -246,7 +255,7 @@ public class NLPay {
         } catch (DeadObjectException e) {
             e.printStackTrace();
             mService = null;
-            alpaySynchronize4Res(context, request);
+            rslt = alpaySynchronize4Res(context, request);
         }
         return rslt;
     }
@@ -268,7 +277,7 @@ public class NLPay {
         } catch (DeadObjectException e) {
             e.printStackTrace();
             mService = null;
-            wechatSynchronize(context, request);
+            rslt = wechatSynchronize(context, request);
         }
         return rslt;
     }
@@ -291,7 +300,7 @@ public class NLPay {
         } catch (DeadObjectException e) {
             e.printStackTrace();
             mService = null;
-            queryOrder(context, request);
+            rslt = queryOrder(context, request);
         }
         return rslt;
     }
@@ -313,7 +322,7 @@ public class NLPay {
         } catch (DeadObjectException e) {
             e.printStackTrace();
             mService = null;
-            queryBillInfo(context, request);
+            rslt = queryBillInfo(context, request);
         }
         return rslt;
     }

@@ -45,6 +45,20 @@ public class NLPayTest {
         assertNull(missing.getData());
     }
 
+    @Test
+    public void aPayAppThatCannotBeBoundFailsTheCallInsteadOfHanging() throws Exception {
+        java.lang.reflect.Field service = NLPay.class.getDeclaredField("mService");
+        service.setAccessible(true);
+        service.set(NLPay.getInstance(), null);
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.newland.mypayservice");
+        try {
+            synchronize(Robolectric.buildActivity(Activity.class).setup().get(), new SyncRequest("key", "EXT-1", "M01", "sig"));
+            throw new AssertionError("answered without a pay app");
+        } catch (android.os.RemoteException e) {
+            assertEquals("pay service not found", e.getMessage());
+        }
+    }
+
     /** synchronize blocks until the service connects, which the main looper delivers. */
     private static NLResult synchronize(final Activity activity, final SyncRequest request) throws Exception {
         final AtomicReference<Object> answer = new AtomicReference<Object>();
@@ -59,7 +73,10 @@ public class NLPayTest {
             }
         });
         caller.start();
-        while (caller.isAlive()) {
+        for (int i = 0; caller.isAlive(); i++) {
+            if (i == 500) {
+                throw new AssertionError("the call never returned");
+            }
             shadowOf(Looper.getMainLooper()).idle();
             caller.join(10);
         }
@@ -75,6 +92,7 @@ public class NLPayTest {
         order.setExtOrderNo("EXT-9");
         order.setAmount("1.00");
         order.setTrmnlNo("T9");
+        order.setTimestamp("20261213");
         Parcel parcel = Parcel.obtain();
         new NLResult(6000, order).writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
@@ -83,7 +101,7 @@ public class NLPayTest {
         OrderInfo read = (OrderInfo) copy.getData();
         assertEquals("T9", read.getTrmnlNo());
         // trmnlNo is not signed; the signed fields are sorted by their declared names
-        assertEquals("amount=1.00&extOrderNo=EXT-9", read.getSignData());
+        assertEquals("amount=1.00&extOrderNo=EXT-9&timestamp=20261213", read.getSignData());
     }
 
     @Test

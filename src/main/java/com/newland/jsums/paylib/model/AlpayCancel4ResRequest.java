@@ -91,6 +91,7 @@ public class AlpayCancel4ResRequest extends NLRequest {
 		this.extOrderNo = extOrderNo;
 		this.mrchNo = mrchNo;
 		this.storeNo = storeNo;
+		this.currency = currency;
 		// mrchOrderNo identifies the original transaction being cancelled. orderNo and storeNo
 		// carry the values for this request.
 		this.mrchOrderNo = mrchOrderNo;

@@ -21,8 +21,8 @@ public class OrderInfo extends ResultData {
         }
     };
     /**
-     * timestamp joins the signature but is not parcelled, so a copy read from a Parcel builds its
-     * signature without it.
+     * timestamp joins the signature; it is parcelled after trmnlNo, so a copy read from a Parcel
+     * builds the same signature.
      */
     @OrdReq(declare = "timestamp", joinSign = true)
     public String timestamp;
@@ -216,8 +216,7 @@ public class OrderInfo extends ResultData {
 
     /**
      * The order here must match the Parcel constructor exactly, since fields are read back by
-     * position. timestamp and transCode are never written, so both come back null after a parcel
-     * round trip.
+     * position. timestamp and transCode come last.
      */
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.orderNo);
@@ -241,6 +240,8 @@ public class OrderInfo extends ResultData {
         dest.writeString(this.ext06);
         dest.writeString(this.ext05);
         dest.writeString(this.trmnlNo);
+        dest.writeString(this.timestamp);
+        dest.writeString(this.transCode);
     }
 
     public int describeContents() {
@@ -279,8 +280,8 @@ public class OrderInfo extends ResultData {
     }
 
     /**
-     * Reads the 21 strings in the order writeToParcel writes them, from orderNo through trmnlNo. A
-     * new field must be added at the same place in both methods.
+     * Reads the 23 strings in the order writeToParcel writes them, from orderNo through transCode.
+     * A new field must be added at the same place in both methods.
      */
     public OrderInfo(Parcel source) {
         orderNo = source.readString();
@@ -304,6 +305,8 @@ public class OrderInfo extends ResultData {
         ext06 = source.readString();
         ext05 = source.readString();
         trmnlNo = source.readString();
+        timestamp = source.readString();
+        transCode = source.readString();
     }
 
     /**

@@ -188,9 +188,9 @@ public class AresActivity extends AppCompatActivity {
             }else if(this.itemList.size()>1){
                 IconFont.encodeView("e905", mToolBar_right);
             }
-            // Only the first item's color is applied; a null color here throws, and an unparsable
-            // one makes parseColor throw.
-            if(!this.itemList.get(0).getColor().isEmpty())
+            // Only the first item's color is applied; a missing color keeps the default, and an
+            // unparsable one makes parseColor throw.
+            if(!TextUtils.isEmpty(this.itemList.get(0).getColor()))
                 mToolBar_right.setTextColor(Color.parseColor(this.itemList.get(0).getColor()));
         }
     }

@@ -139,6 +139,7 @@ public class AresContainerTest {
         page.call("device.base.getUUID", "{}");
         assertNull("not registered before qm.config", page.answer());
 
+        assertEquals(-101, page.callAndAnswer("qm.config", "{}").getJSONObject("data").getInt("errorCode"));
         JSONObject configured = page.callAndAnswer("qm.config", "{\"jsApiList\":[\"device.base.getUUID\",\"no.such.api\"]}");
         assertEquals(1, configured.getInt("status"));
         JSONObject uuid = page.callAndAnswer("device.base.getUUID", "{}");

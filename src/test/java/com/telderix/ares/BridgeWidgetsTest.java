@@ -67,6 +67,10 @@ public class BridgeWidgetsTest {
         page.call("device.notification.confirm", "{\"message\":\"删除?\",\"buttonLabels\":[\"取消\",\"确定\"]}");
         latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(1, PageHost.data(page.answer()).getInt("buttonIndex"));
+        // the back key answers like the cancelling button
+        page.call("device.notification.confirm", "{\"message\":\"删除?\",\"buttonLabels\":[\"取消\",\"确定\"]}");
+        latestAlert().cancel();
+        assertEquals(0, PageHost.data(page.answer()).getInt("buttonIndex"));
 
         page.call("device.notification.prompt", "{\"message\":\"名称\",\"buttonLabels\":[\"取消\",\"确定\"]}");
         AlertDialog prompt = latestAlert();
@@ -88,11 +92,18 @@ public class BridgeWidgetsTest {
         page.call("biz.util.chosen", "{\"source\":[{\"key\":\"现金\",\"value\":\"1\"},{\"key\":\"刷卡\",\"value\":\"2\"}],\"selectedKey\":\"刷卡\"}");
         latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("2", PageHost.data(page.answer()).getString("value"));
+        // confirming with nothing chosen answers empty
+        page.call("biz.util.chosen", "{\"source\":[{\"key\":\"现金\",\"value\":\"1\"}]}");
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(1, page.answer().getInt("status"));
 
         // a page that sends no parameters gets the parameter error
         JSONObject error = page.callAndAnswer("device.notification.actionSheet", "");
         assertEquals(-1, error.getInt("status"));
         assertEquals(-101, error.getJSONObject("data").getInt("errorCode"));
+        // a closing page shows no alert and is told so
+        page.activity.finish();
+        assertEquals(-1, page.callAndAnswer("device.notification.alert", "{\"message\":\"M\",\"buttonName\":\"好\"}").getInt("status"));
     }
 
     private static EditText findEditText(Dialog dialog) {
@@ -161,6 +172,7 @@ public class BridgeWidgetsTest {
         assertEquals(120.16, location.getDouble("longitude"), 0.0001);
         assertEquals(0, location.getInt("errorCode"));
 
+        assertEquals(-101, page.callAndAnswer("biz.map.view", "").getJSONObject("data").getInt("errorCode"));
         page.call("biz.map.view", "{\"latitude\":30.25,\"longitude\":120.16,\"title\":\"门店\"}");
         Intent map = started(page);
         assertEquals(MapViewActivity.class.getName(), map.getComponent().getClassName());

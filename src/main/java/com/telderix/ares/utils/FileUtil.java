@@ -27,7 +27,7 @@ public class FileUtil {
         // getExternalFilesDir can return null when shared storage is unavailable.
         if (externalFilesDir != null) {
             rootPath = externalFilesDir.getPath();
-            ttfFilePathNew = rootPath + TTF + File.separator + md5;
+            ttfFilePathNew = rootPath + File.separator + TTF + File.separator + md5;
         }
 
         return ttfFilePathNew;

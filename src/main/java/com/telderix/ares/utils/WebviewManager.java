@@ -41,9 +41,11 @@ public class WebviewManager {
             // reuse a cached webview that is not attached to any parent
             for (int i = 0; i < mWebViews.size(); i++) {
                 WeakReference<TelderixWebView> webViewWeakReference = mWebViews.get(i);
-                if (null != webViewWeakReference && null != webViewWeakReference.get()) {
-                    if (null == webViewWeakReference.get().getParent()) {
-                        temWebView = webViewWeakReference.get();
+                // read once, so a collection between the checks can't clear it
+                TelderixWebView cached = null == webViewWeakReference ? null : webViewWeakReference.get();
+                if (null != cached) {
+                    if (null == cached.getParent()) {
+                        temWebView = cached;
                         return temWebView;
                     }
                 }

@@ -147,6 +147,19 @@ public class TelderixWebViewClient extends WebViewClient {
 
     }
 
+    /**
+     * Interception runs off the UI thread, where WebView methods may not be called, so the reload
+     * is posted to the view.
+     */
+    private static void reload(final WebView webView) {
+        webView.post(new Runnable() {
+            @Override
+            public void run() {
+                webView.reload();
+            }
+        });
+    }
+
     private WebResourceResponse handleResourceRequest(WebView webView, String requestUrl) {
         final WebResourceResponse webResourceResponse;
         // Interception needs both a matching URL and the global intercept switch; otherwise the
@@ -194,7 +207,7 @@ public class TelderixWebViewClient extends WebViewClient {
                                 CacheHelper.getInstance().removeInternalCache(requestUrl);
                                 // Reloading after removal makes the page request the script again,
                                 // and this time it misses the cache and goes to the network.
-                                webView.reload();
+                                reload(webView);
                             }else if(InterceptUtil.getInstance().isCompareFileSize()){
                                 long fileSize = cache.getBytes().length;
                                 // Compares only when both sizes are known and positive. The text
@@ -204,7 +217,7 @@ public class TelderixWebViewClient extends WebViewClient {
                                     L.d("cacheEntry.length  =" + entry.length);
                                     L.d("data.length()  =" + fileSize);
                                     CacheHelper.getInstance().removeInternalCache(requestUrl);
-                                    webView.reload();
+                                    reload(webView);
                                 }
                             }
                         } catch (IOException e) {
@@ -232,12 +245,12 @@ public class TelderixWebViewClient extends WebViewClient {
                             cache = IOUtils.toString(entry.inputStream, "utf-8");
                             if(TextUtils.isEmpty(cache)) {
                                 CacheHelper.getInstance().removeInternalCache(requestUrl);
-                                webView.reload();
+                                reload(webView);
                             }else if(InterceptUtil.getInstance().isCompareFileSize() && entry.length > 0 && entry.length != cache.getBytes().length) {
                                 L.d("cacheEntry.length  =" + entry.length);
                                 L.d("data.length()  =" + cache.getBytes().length);
                                 CacheHelper.getInstance().removeInternalCache(requestUrl);
-                                webView.reload();
+                                reload(webView);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();

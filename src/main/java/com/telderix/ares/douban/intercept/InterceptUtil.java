@@ -197,6 +197,8 @@ public class InterceptUtil {
 				} else {
 					has = h.startsWith(head);
 				}
+			} else if (!TextUtils.isEmpty(foot)) {
+				has = h.endsWith(foot);
 			}
 			return has;
 		}

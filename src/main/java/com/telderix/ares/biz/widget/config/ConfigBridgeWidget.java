@@ -3,6 +3,7 @@ package com.telderix.ares.biz.widget.config;
 import com.google.gson.reflect.TypeToken;
 import com.telderix.ares.biz.bean.BaseBridgeBean;
 import com.telderix.ares.biz.bean.CallBackResponseGenerator;
+import com.telderix.ares.biz.bean.ErrorCode;
 import com.telderix.ares.biz.widget.device.DeviceBridgeWidget;
 import com.telderix.ares.biz.widget.dialog.ActionSheetBridge;
 import com.telderix.ares.biz.widget.dialog.DialogBridgeWidget;
@@ -116,10 +117,13 @@ public class ConfigBridgeWidget extends BridgeWidgetList {
                         Type type = new TypeToken<ConfigBean>() {
                         }.getType();
                         ConfigBean configBean = GsonHelper.getInstance().fromJson(data, type);
+                        // An empty payload, or one without jsApiList, is a parameter error.
+                        if (configBean == null || configBean.getJsApiList() == null) {
+                            function.onCallBack(CallBackResponseGenerator.getInstance().getError(ErrorCode.PARAM_ERROR));
+                            return;
+                        }
                         // The cast assumes the bridge is always hosted in a TelderixWebView; any
-                        // other WebView subclass throws ClassCastException here. A payload without
-                        // jsApiList gives a null list, which the loop in loadJsApiList does not
-                        // guard.
+                        // other WebView subclass throws ClassCastException here.
                         loadJsApiList(configBean.getJsApiList(), (TelderixWebView) webView);
                         // Success is reported even when some listed APIs were unknown or failed to
                         // load, since those failures are only printed.

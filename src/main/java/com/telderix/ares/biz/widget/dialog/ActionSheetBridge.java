@@ -152,8 +152,10 @@ public class ActionSheetBridge extends BridgeWidgetList {
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 // Assumes getSource() is aligned with getKeys() so the same index
-                                // selects the matching source entry.
-                                function.onCallBack(CallBackResponseGenerator.getInstance().getSuccessClass(choosenBridgeBean.getSource()[selectIndex]));
+                                // selects the matching source entry; with nothing chosen the
+                                // answer is empty.
+                                function.onCallBack(selectIndex < 0 ? CallBackResponseGenerator.getInstance().getSuccessEmpty()
+                                        : CallBackResponseGenerator.getInstance().getSuccessClass(choosenBridgeBean.getSource()[selectIndex]));
                             }
                         }
                 )

@@ -130,7 +130,11 @@ public class DialogBridgeWidget extends BridgeWidgetList {
                 // Overwrites any type field sent in the JSON, so the method name always decides
                 // the dialog kind.
                 message.setType(type);
-                renderDialog(message, function, webView.getContext());
+                // A finishing page shows no dialog, which the page is told.
+                if (!renderDialog(message, function, webView.getContext())) {
+                    function.onCallBack(CallBackResponseGenerator
+                            .getInstance().getError(ErrorCode.DEFAULT_ERROR));
+                }
             } else {
                 function.onCallBack(CallBackResponseGenerator
                         .getInstance().getError(ErrorCode.PARAM_ERROR));
@@ -143,8 +147,7 @@ public class DialogBridgeWidget extends BridgeWidgetList {
     }
 
     /**
-     * A null bean reports PARAM_ERROR but does not return; the phone still vibrates for the 200 ms
-     * default, then success is also reported, so the callback fires twice.
+     * A null bean reports PARAM_ERROR and does not vibrate.
      */
     private void analysisVibrate(String data, CallBackFunction function, WebView webView) {
         try {
@@ -155,6 +158,7 @@ public class DialogBridgeWidget extends BridgeWidgetList {
             } else {
                 function.onCallBack(CallBackResponseGenerator
                         .getInstance().getError(ErrorCode.PARAM_ERROR));
+                return;
             }
             // The service is fetched once from the first WebView's context and reused for later
             // calls.
@@ -179,13 +183,21 @@ public class DialogBridgeWidget extends BridgeWidgetList {
             AlertDialog.Builder builder = new AlertDialog.Builder(context)
                     .setTitle(message.getTitle())
                     .setMessage(message.getMessage())
-                    .setCancelable(true);
+                    .setCancelable(true)
+                    // back-press answers like the cancelling button, index 0
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            function.onCallBack(CallBackResponseGenerator
+                                    .getInstance().getSuccessClass(new DialogResponse(0, null)));
+                        }
+                    });
             if (message.getType() != null) {
                 switch (message.getType()) {
                     case ALERT:
                         String name = message.getButtonName();
-                        // An empty or null button name leaves the alert with no buttons and no
-                        // callback, dismissible only by back-press.
+                        // An empty or null button name leaves the alert with no buttons,
+                        // dismissible only by back-press, which answers index 0.
                         if (!TextUtils.isEmpty(name)) {
                             builder.setPositiveButton(name, new DialogInterface.OnClickListener() {
                                 @Override

@@ -161,9 +161,13 @@ public class MapBridgeWidget extends BridgeWidgetList {
                     return new BridgeHandler() {
                         @Override
                         public void handler(String data, CallBackFunction function) {
-                            // The parsed bean is not checked here, and showLocationMapView reads
-                            // it at once.
                             ViewLocationBean viewLocationBean = GsonHelper.getInstance().fromJson(data, ViewLocationBean.class);
+                            // An empty payload is a parameter error; showLocationMapView reads the
+                            // bean at once.
+                            if (viewLocationBean == null) {
+                                function.onCallBack(CallBackResponseGenerator.getInstance().getError(ErrorCode.PARAM_ERROR));
+                                return;
+                            }
                             showLocationMapView(viewLocationBean, function, view.getContext());
                         }
                     };

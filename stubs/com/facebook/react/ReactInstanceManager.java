@@ -56,6 +56,11 @@ public class ReactInstanceManager {
     public void onHostPause(Activity activity) {
     }
 
+    /** Drops the context with its modules; a root view started later builds a new one. */
+    public void destroy() {
+        reactContext = null;
+    }
+
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         if (reactContext != null) {
             reactContext.onActivityResult(activity, requestCode, resultCode, data);

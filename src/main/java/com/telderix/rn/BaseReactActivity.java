@@ -234,6 +234,9 @@ public abstract class BaseReactActivity extends Activity implements DefaultHardw
     if (mReactRootView != null) {
       mReactRootView.unmountReactApplication();
     }
+    if (mReactInstanceManager != null) {
+      mReactInstanceManager.destroy();
+    }
     super.onDestroy();
   }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.widget.AbsListView;
 
@@ -132,6 +133,10 @@ public class AccountJobsTest {
         click(forget.findViewById(R.id.btn_next));
         ResetPasswordActivity reset = open(ResetPasswordActivity.class, next(forget, ResetPasswordActivity.class));
         type(reset, R.id.input_new_password, "newpass1");
+        // the eye shows the password as text, still on a text keyboard
+        CommonInput shown = (CommonInput) reset.findViewById(R.id.input_new_password);
+        click(shown.findViewById(R.id.icon));
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, shown.getInput().getInputType());
         type(reset, R.id.input_duplicated, "newpass1");
         click(reset.findViewById(R.id.btn_ok));
         next(reset, LoginPadActivity.class);

@@ -56,7 +56,12 @@ public class ContactsTest {
                 }
                 return postals;
             }
-            return new MatrixCursor(new String[]{ContactsContract.Data.DATA1});
+            MatrixCursor data = new MatrixCursor(new String[]{ContactsContract.Data.DATA1});
+            // the note belongs to the person, whose own raw contact has another id
+            if (selection.startsWith(ContactsContract.Data.CONTACT_ID + "=?") && "1".equals(args[0])) {
+                data.addRow(new Object[]{"月结客户"});
+            }
+            return data;
         }
 
         @Override
@@ -110,5 +115,6 @@ public class ContactsTest {
         assertEquals("陈采购", buyer.get("name").getAsString());
         assertEquals("13900000013", buyer.get("cellPhone").getAsString());
         assertEquals("杭州市西湖区文三路1号", buyer.get("companyAddress").getAsString());
+        assertEquals("月结客户", buyer.get("note").getAsString());
     }
 }

@@ -27,6 +27,7 @@ import com.telderix.bolt.activity.register.wechart.BindPhoneActivity;
 import com.telderix.bolt.base.AppConfig;
 import com.telderix.bolt.base.Constant;
 import com.telderix.bolt.base.CustomApplication;
+import com.telderix.bolt.fragment.root.RootWorkspaceFragment;
 import com.telderix.bolt.network.WsManagerController;
 import com.telderix.bolt.pad.PadWebViewActivity;
 import com.telderix.bolt.rn.QMPadReactActivity;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,7 +99,12 @@ public class HomeTest {
     /** Opens home on every tab and waits until the shown texts hold all of these. */
     private static RootActivity home(final String... expected) throws Exception {
         final RootActivity root = Robolectric.buildActivity(RootActivity.class, new Intent()).setup().get();
-        await(new Callable<Boolean>() {
+        await(shows(root, expected));
+        return root;
+    }
+
+    private static Callable<Boolean> shows(final RootActivity root, final String... expected) {
+        return new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 for (int tab = 0; tab < 5; tab++) {
@@ -113,8 +120,7 @@ public class HomeTest {
                 }
                 return true;
             }
-        });
-        return root;
+        };
     }
 
     @Test
@@ -168,6 +174,45 @@ public class HomeTest {
         roles.performItemClick(roles.getChildAt(0), 0, 0);
         next(cashier, RootActivity.class);
         home("商品", "今日销售");
+    }
+
+    @Test
+    public void homeKeepsOneOfEachGridAndItsValuesThroughResumesRefreshesAndANewView() throws Exception {
+        ActivityController<RootActivity> controller = Robolectric.buildActivity(RootActivity.class, new Intent()).setup();
+        final RootActivity root = controller.get();
+        await(shows(root, "1280.00", "店长"));
+        final ViewGroup roles = (ViewGroup) root.findViewById(R.id.role_panel);
+        final View firstGrid = roles.getChildAt(0);
+        controller.pause().resume();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return roles.getChildAt(roles.getChildCount() - 1) != firstGrid;
+            }
+        });
+        assertEquals(1, roles.getChildCount());
+
+        // a refresh builds the workspace afresh, and the next answer shows the same value again
+        RootWorkspaceFragment workspace = null;
+        for (android.support.v4.app.Fragment fragment : root.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof RootWorkspaceFragment) {
+                workspace = (RootWorkspaceFragment) fragment;
+            }
+        }
+        workspace.onRefreshData();
+        controller.pause().resume();
+        await(shows(root, "1280.00"));
+        ViewGroup container = (ViewGroup) workspace.getGridViewController().getGridView().getParent();
+        int grids = 0;
+        for (int i = 0; i < container.getChildCount(); i++) {
+            grids += container.getChildAt(i) instanceof AbsListView ? 1 : 0;
+        }
+        assertEquals(1, grids);
+
+        // its view is destroyed and made again, as leaving and returning through a back stack does
+        root.getSupportFragmentManager().beginTransaction().detach(workspace).commitNow();
+        root.getSupportFragmentManager().beginTransaction().attach(workspace).commitNow();
+        await(shows(root, "商品"));
     }
 
     @Test

@@ -128,7 +128,9 @@ public class ReactScreensTest {
         assertEquals("no key", ((Map<?, ?>) answer.args[0]).get("error"));
 
         QMSessionModule session = (QMSessionModule) react.getNativeModule("sessionStorage");
-        session.set(map("key", "cart", "value", "3"), answer);
+        Answer stored = new Answer();
+        session.set(map("key", "cart", "value", "3"), stored);
+        assertEquals(1, stored.calls);
         session.get(map("key", "cart"), answer);
         assertEquals("3", answer.args[1]);
 
@@ -167,15 +169,20 @@ public class ReactScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
+        // a second show while the first still shows leaves one to hide
+        splash.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog again = ShadowDialog.getLatestDialog();
         splash.hide();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(loading.isShowing());
+        assertFalse(again.isShowing());
     }
 
     @Test
     public void anOrderIdReachesTheInvisibleScreensJavaScript() throws Exception {
         Intent launch = new Intent(RuntimeEnvironment.getApplication(), InvisibleActivity.class)
-                .putExtra(QMReactActivity.INTENT_REMOTE_URL, "http://127.0.0.1:18089/rn/cashroot.bundle");
+                .putExtra(QMReactActivity.INTENT_REMOTE_URL, "http://127.0.0.1:18089/rn/cashroot.bundle?moduleName=");
         org.robolectric.android.controller.ActivityController<InvisibleActivity> screen = Robolectric.buildActivity(InvisibleActivity.class, launch).setup();
         Robolectric.buildService(DownloadManagerService.class, shadowOf(screen.get()).getNextStartedService()).create().startCommand(0, 1);
         final InvisibleActivity invisible = screen.get();

@@ -17,7 +17,7 @@ public abstract class OnClickEvent implements View.OnClickListener {
 
     public boolean onDoubClick() {
         boolean flag = false;
-        if (System.currentTimeMillis() - lastTime > 500) {
+        if (System.currentTimeMillis() - lastTime < 500) {
             flag = true;
         }
         lastTime = System.currentTimeMillis();

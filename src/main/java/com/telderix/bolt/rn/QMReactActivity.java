@@ -228,11 +228,10 @@ public class QMReactActivity extends BaseReactActivity implements
         for (String url : urls) {
             if (url.contains("=")) {
                 // A value that itself contains "=" is cut at its first "=". "moduleName=" with
-                // nothing after it gives a one-element array, so reading index 1 throws
-                // ArrayIndexOutOfBoundsException.
+                // nothing after it gives a one-element array and an empty name.
                 String[] keyValues = url.split("=");
                 if (keyValues[0].equals("moduleName")) {
-                    return keyValues[1];
+                    return keyValues.length > 1 ? keyValues[1] : "";
                 }
             }
         }

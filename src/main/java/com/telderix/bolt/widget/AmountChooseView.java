@@ -19,6 +19,8 @@ import com.telderix.bolt.R;
 import com.telderix.bolt.adapter.DataChangeEvent;
 import com.telderix.bolt.adapter.DataChangeListener;
 
+import java.math.BigInteger;
+
 /**
  * Stepper view for a purchase amount: taps move by one, a held button repeats with a growing step,
  * and the value is kept within the min and max range.
@@ -28,7 +30,7 @@ public class AmountChooseView extends LinearLayout implements DataChangeListener
     private static String TAG = AmountChooseView.class.getSimpleName();
     /**
      * Static, so one toast is shared by every instance; repeated messages replace its text instead
-     * of stacking new toasts.
+     * of stacking new toasts. It is made on the application context, so it holds no screen.
      */
     private static Toast toast = null;
     private DataChangeListener myDataChangeListener;
@@ -155,6 +157,10 @@ public class AmountChooseView extends LinearLayout implements DataChangeListener
         OnTouchListener onTouchListener = new OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
+                // a locked view neither repeats nor reports; the click listener ignores it too
+                if (isLocked) {
+                    return false;
+                }
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         // Repeat starts only after a 500 ms hold; a shorter press is handled as a
@@ -250,7 +256,7 @@ public class AmountChooseView extends LinearLayout implements DataChangeListener
 
     private void showToast(String text) {
         if (toast == null)
-            toast = Toast.makeText(getContext(), text, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(getContext().getApplicationContext(), text, Toast.LENGTH_SHORT);
         else
             toast.setText(text);
         toast.show();
@@ -270,7 +276,7 @@ public class AmountChooseView extends LinearLayout implements DataChangeListener
             long1 = Toast.LENGTH_LONG;
         }
         if (toast == null) {
-            toast = Toast.makeText(getContext(), text, long1);
+            toast = Toast.makeText(getContext().getApplicationContext(), text, long1);
         } else {
             toast.setText(text);
             toast.setDuration(long1);
@@ -288,8 +294,10 @@ public class AmountChooseView extends LinearLayout implements DataChangeListener
     }
 
     public int getAmountValue() {
-        // Empty text reads as 0; non-numeric or overflowing text throws NumberFormatException.
-        return TextUtils.isEmpty(buyAmount.getText().toString()) ? 0 : Integer.parseInt(buyAmount.getText().toString());
+        // Empty text reads as 0, a number beyond an int as the nearest int bound; non-numeric text
+        // throws NumberFormatException.
+        return TextUtils.isEmpty(buyAmount.getText().toString()) ? 0 : new BigInteger(buyAmount.getText().toString())
+                .min(BigInteger.valueOf(Integer.MAX_VALUE)).max(BigInteger.valueOf(Integer.MIN_VALUE)).intValue();
     }
 
     public void setAmountValue(long id) {
@@ -326,8 +334,7 @@ public class AmountChooseView extends LinearLayout implements DataChangeListener
     }
 
     /**
-     * When locked, plus/minus taps are ignored, but long-press repeat and typing still change the
-     * value.
+     * When locked, plus/minus taps and holds are ignored, but typing still changes the value.
      */
     public void setIsLocked(boolean islocked) {
         this.isLocked = islocked;

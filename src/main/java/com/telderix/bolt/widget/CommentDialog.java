@@ -66,6 +66,13 @@ public class CommentDialog {
         }
 
         @Override
+        public void onDestroyView() {
+            super.onDestroyView();
+            // the shared fragment outlives its screen, so it lets go of the screen's views
+            view = null;
+        }
+
+        @Override
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.dialog_comment_go_coment:

@@ -38,8 +38,7 @@ public class CommonInputPassword extends CommonInput {
                 passwordVisibility = !passwordVisibility;
                 if (passwordVisibility) {
                     setIconFontText("e8f3");
-                    // No TYPE_CLASS_TEXT flag is added here, unlike in the hidden state.
-                    input.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     setIconFontText("e90b");
                     input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -182,7 +182,7 @@ public class ReactRootWidgetView implements DefaultHardwareBackBtnHandler {
     private class CompleteReceiver extends BroadcastReceiver {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (!TextUtils.isEmpty(action) && action == "com.telderix.bolt.download.ACTION") {
+            if (!TextUtils.isEmpty(action) && "com.telderix.bolt.download.ACTION".equals(action)) {
                 String downloadFilePath = intent.getStringExtra("local_file");
                 if (TextUtils.isEmpty(downloadFilePath)) {
                     Toast.makeText(mContext.getApplicationContext(), "文件路径不正确！", Toast.LENGTH_LONG).show();
@@ -224,6 +224,10 @@ public class ReactRootWidgetView implements DefaultHardwareBackBtnHandler {
             mReactRootView.unmountReactApplication();
             mReactRootView = null;
             isLoaded = false;
+        }
+        if (mReactInstanceManager != null) {
+            mReactInstanceManager.destroy();
+            mReactInstanceManager = null;
         }
     }
 }

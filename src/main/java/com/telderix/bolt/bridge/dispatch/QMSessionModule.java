@@ -29,6 +29,7 @@ public class QMSessionModule extends ReactContextBaseJavaModule {
         if(data.hasKey("key") && data.hasKey("value")){
             //先存在内存中
             CustomApplication.getInstance().putSession(data.getString("key"),data.getString("value"));
+            callBack.invoke(null, "");
         }else{
             response.putString("error","need set a key or value");
             callBack.invoke(response,null);

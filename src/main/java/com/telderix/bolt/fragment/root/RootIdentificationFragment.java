@@ -394,6 +394,10 @@ public class RootIdentificationFragment extends BaseFragment {
                 }
 
             }
+            // the grid of an earlier response gives way to the new one
+            if (roleGridViewController != null) {
+                roleContainer.removeView(roleGridViewController.getGridView());
+            }
             roleGridViewController = new RoleGridViewController(getContext(), data, new RoleGridViewController.RoleSwitchListener() {
                 @Override
                 public void onChanged(String roleId, String roleName, String roleBName) {
@@ -406,7 +410,7 @@ public class RootIdentificationFragment extends BaseFragment {
             });
 
             // A new controller is created on every response, so its grid view has no parent yet
-            // and is added to roleContainer again on each resume.
+            // and takes the removed grid's place.
             if (roleGridViewController.getGridView().getParent() == null) {
                 roleGridViewController.getGridView().setBackgroundColor(getResources().getColor(R.color.white));
                 LinearLayout.LayoutParams gridViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -70,6 +70,7 @@ public class RootReactNativeFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        MobclickAgent.onPageStart("RootMeFragment");
         inflateView();
         if (mRootWidgetView != null) {
             mRootWidgetView.initHostResume();

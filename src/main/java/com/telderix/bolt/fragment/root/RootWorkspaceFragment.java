@@ -147,6 +147,10 @@ public class RootWorkspaceFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
+        // a view destroyed earlier cancelled its timer, which can't be scheduled again
+        if (mBITimer == null) {
+            mBITimer = new Timer();
+        }
         //timer 请求 BI
         mBITimer.schedule(new TimerTask() {
             @Override
@@ -182,7 +186,7 @@ public class RootWorkspaceFragment extends BaseFragment {
      */
     private void initView() {
         // The grid is added only if it has no parent yet. Each handleData call builds a new
-        // controller, so its fresh grid view is attached again.
+        // controller, whose fresh grid view is attached in place of the removed one.
         if (mGridViewController != null && mGridViewController.getGridView().getParent() == null) {
             mGridViewController.getGridView().setBackgroundColor(getResources().getColor(R.color.white));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -212,6 +216,8 @@ public class RootWorkspaceFragment extends BaseFragment {
 
             //报表类 会动态
             layoutScrollview.removeAllViews();
+            // the switchers are built anew and show nothing yet
+            mLastBiValues.clear();
             if (!functionPageData.getReportPanel().isEmpty()) {
                 int allReportSize = functionPageData.getReportPanel().size();
 
@@ -271,13 +277,16 @@ public class RootWorkspaceFragment extends BaseFragment {
                 String keyBi = bindBiDispatcher(bannerView, functionPageData.getBannerPanel().getUrl(), functionPageData.getBannerPanel().getIconUrl());
 
                 TextSwitcher textSwitcher = (TextSwitcher) bannerView.findViewById(R.id.tv_sw_top);
-                textSwitcher.setFactory(new ViewSwitcher.ViewFactory() {
-                    @Override
-                    public View makeView() {
-                        TextView tv = (TextView) mInflater.inflate(R.layout.item_main_top_switcher_include, null, false);
-                        return tv;
-                    }
-                });
+                // The banner view stays across refreshes, and a switcher takes only two views.
+                if (textSwitcher.getChildCount() == 0) {
+                    textSwitcher.setFactory(new ViewSwitcher.ViewFactory() {
+                        @Override
+                        public View makeView() {
+                            TextView tv = (TextView) mInflater.inflate(R.layout.item_main_top_switcher_include, null, false);
+                            return tv;
+                        }
+                    });
+                }
                 mBoardViews.put(keyBi, (TextSwitcher) bannerView.findViewById(R.id.tv_sw_top));
 
                 TextView tvName = bannerView.findViewById(R.id.top_tv_name);
@@ -290,8 +299,11 @@ public class RootWorkspaceFragment extends BaseFragment {
 
             //工作台职能
             List<Permission> gridData = functionPageData.getWorkPanel();
-            // A new grid controller replaces the old one each time; getGridViewController returns
-            // the latest.
+            // A new grid controller replaces the old one each time, and its grid the old grid;
+            // getGridViewController returns the latest.
+            if (mGridViewController != null) {
+                container.removeView(mGridViewController.getGridView());
+            }
             mGridViewController = new DataGridViewController(getContext(), gridData);
             initView();
         }
@@ -340,9 +352,8 @@ public class RootWorkspaceFragment extends BaseFragment {
                             for (String key2 : keys) {
                                 if (!TextUtils.isEmpty(key2)) {
                                     String[] keys2 = key2.split("=");
-                                    // Each query pair must contain "="; a pair like "a" has no
-                                    // value part, so indexing keys2[1] would throw.
-                                    bundle.putString(keys2[0], keys2[1]);
+                                    // A pair like "a" has no value part and gets an empty one.
+                                    bundle.putString(keys2[0], keys2.length > 1 ? keys2[1] : "");
                                 }
                             }
                         }
@@ -839,11 +850,11 @@ public class RootWorkspaceFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // A cancelled java.util.Timer cannot be scheduled again, so a new onStart on this instance
-        // would throw.
+        // A cancelled java.util.Timer cannot be scheduled again, so onStart makes a new one.
         if (mBITimer != null) {
             mBITimer.purge();
             mBITimer.cancel();
+            mBITimer = null;
         }
     }
 

@@ -57,8 +57,11 @@ public class SplashScreen {
                     // skipped.
                     if (!activity.isFinishing()) {
 
-                        // Each call replaces the static reference; a dialog already showing from
-                        // an earlier call is no longer reachable by hide.
+                        // Each call replaces the static reference, so a dialog still showing from
+                        // an earlier call is dismissed first.
+                        if (mSplashDialog != null && mSplashDialog.isShowing()) {
+                            mSplashDialog.dismiss();
+                        }
                         mSplashDialog = new Dialog(activity, fullScreen
                                 ? R.style.SplashScreen_Fullscreen
                                 : R.style.SplashScreen_SplashTheme);

@@ -169,12 +169,15 @@ public class ContactController {
 
                     //获取联系人备注信息
                     final Cursor remarkCursor = cr.query(ContactsContract.Data.CONTENT_URI, null,
-                            ContactsContract.Data.RAW_CONTACT_ID + "=? and " + ContactsContract.Data.MIMETYPE + "=?", new String[]{contactId,
+                            ContactsContract.Data.CONTACT_ID + "=? and " + ContactsContract.Data.MIMETYPE + "=?", new String[]{contactId,
                                     ContactsContract.CommonDataKinds.Note.CONTENT_ITEM_TYPE}, null);
 
                     if (remarkCursor != null && remarkCursor.moveToFirst()) {
                         String contactRemark = remarkCursor.getString(remarkCursor.getColumnIndex(ContactsContract.CommonDataKinds.StructuredName.DATA1));
                         contactMan.setNote(contactRemark);
+                    }
+                    if (remarkCursor != null) {
+                        remarkCursor.close();
                     }
 
                     // Contacts with no valid phone number are left out entirely; only the first

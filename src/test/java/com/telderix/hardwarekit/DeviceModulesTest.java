@@ -121,8 +121,11 @@ public class DeviceModulesTest {
         assertEquals("-1:请打开蓝牙", js.rejected);
         bluetooth.bond(MAC, js);
         assertEquals("-1:请打开蓝牙", js.rejected);
+        // with no screen in front there is nothing to ask on
+        bluetooth.create();
         js.context.setCurrentActivity(Robolectric.buildActivity(Activity.class).setup().get());
         bluetooth.create();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -131,6 +134,8 @@ public class DeviceModulesTest {
         UsbSerialModuleTest.attach(0x0fe6, 0x811e);
         JsHost js = new JsHost(new UsbPrintPackage());
         UsbPrintModule printer = js.module("PurongUsbPrintModule");
+        // the script may reset before it creates; there is nothing to reset yet
+        UsbPrintModule.class.getMethod("reset").invoke(printer);
         printer.create();
         printer.setBold(1);
         printer.setSizeText(1, 1);
@@ -140,6 +145,10 @@ public class DeviceModulesTest {
                 Arrays.toString(((UsbDriver) field(printer, "mSerial")).written.toByteArray()));
         printer.destroy();
         assertTrue(!((UsbDriver) field(printer, "mSerial")).isConnected());
+        // created again, it opens the device again and prints
+        printer.create();
+        UsbPrintModule.class.getMethod("clean").invoke(printer);
+        assertEquals(18, ((UsbDriver) field(printer, "mSerial")).written.toByteArray().length);
     }
 
     @Test

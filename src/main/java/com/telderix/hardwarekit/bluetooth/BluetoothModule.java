@@ -1,5 +1,6 @@
 package com.telderix.hardwarekit.bluetooth;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -58,25 +59,34 @@ public class BluetoothModule extends ReactContextBaseJavaModule {
         } else {
             Log.d(getClass().getSimpleName(), "---- check bluetooth ----");
 
-            // getCurrentActivity() may be null when no activity is in the foreground.
-            AlertDialog.Builder builder = new AlertDialog.Builder(getCurrentActivity());
-            builder.setMessage(R.string.open_bluetooth_setting)
-                    .setTitle(R.string.warning)
-                    .setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
-                            Log.d(getClass().getSimpleName(), "---- toBluetooth ----");
-                            toBluetooth();
-                        }
-                    })
-                    .setNegativeButton(R.string.setting_afterNow, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+            // With no activity in the foreground there is no screen to ask on; the dialog is built
+            // and shown on the UI thread, as bridge calls arrive on another.
+            final Activity activity = getCurrentActivity();
+            if (activity != null) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                        builder.setMessage(R.string.open_bluetooth_setting)
+                                .setTitle(R.string.warning)
+                                .setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialogInterface, int i) {
+                                        Log.d(getClass().getSimpleName(), "---- toBluetooth ----");
+                                        toBluetooth();
+                                    }
+                                })
+                                .setNegativeButton(R.string.setting_afterNow, new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialogInterface, int i) {
 
-                        }
-                    });
+                                    }
+                                });
 
-            builder.create().show();
+                        builder.create().show();
+                    }
+                });
+            }
         }
     }
 

@@ -199,20 +199,24 @@ public class UsbPrintModule extends ReactContextBaseJavaModule {
      * 重置
      */
     @ReactMethod
-    private void reset() {
+    public void reset() {
         Log.d(getClass().getSimpleName(), "-- reset --");
-        mSerial.write(PrintCmd.SetBold(0));
-        mSerial.write(PrintCmd.SetAlignment(0));
-        mSerial.write(PrintCmd.SetSizetext(0, 0));
+        if (mSerial != null) {
+            mSerial.write(PrintCmd.SetBold(0));
+            mSerial.write(PrintCmd.SetAlignment(0));
+            mSerial.write(PrintCmd.SetSizetext(0, 0));
+        }
     }
 
     /**
      * 清空
      */
     @ReactMethod
-    private void clean() {
+    public void clean() {
         Log.d(getClass().getSimpleName(), "-- clean --");
-        mSerial.write(PrintCmd.SetClean());
+        if (mSerial != null) {
+            mSerial.write(PrintCmd.SetClean());
+        }
     }
 
     private boolean getFTDriverService() {
@@ -222,6 +226,9 @@ public class UsbPrintModule extends ReactContextBaseJavaModule {
         if (mSerial == null) {
             mSerial = new UsbDriver((UsbManager) getReactApplicationContext().getSystemService(Context.USB_SERVICE), getReactApplicationContext());
             Utils.getDriver(mSerial, mUsbReceiver, getReactApplicationContext());
+            rel = mSerial.openUsbDevice(115200);
+        } else if (!mSerial.isConnected()) {
+            // destroy closed the device and kept the driver
             rel = mSerial.openUsbDevice(115200);
         }
         return rel;

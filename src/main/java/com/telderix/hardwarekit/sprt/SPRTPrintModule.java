@@ -133,7 +133,7 @@ public class SPRTPrintModule extends ReactContextBaseJavaModule {
         Log.d(getClass().getSimpleName(), "-- fontTitle --:" + mac);
         try {
             if (!TextUtils.isEmpty(mac))
-                pool.write(mac, new String(new byte[]{}, ""), "");
+                pool.write(mac, new String(new byte[]{}, "GBK"), "");
         } catch (UnsupportedEncodingException e) {
             Log.e(getClass().getSimpleName(), e.toString());
         }
@@ -144,7 +144,7 @@ public class SPRTPrintModule extends ReactContextBaseJavaModule {
         Log.d(getClass().getSimpleName(), "-- fontContent --:" + mac);
         try {
             if (!TextUtils.isEmpty(mac))
-                pool.write(mac, new String(new byte[]{}, ""), null);
+                pool.write(mac, new String(new byte[]{}, "GBK"), null);
         } catch (UnsupportedEncodingException e) {
             Log.e(getClass().getSimpleName(), e.toString());
         }

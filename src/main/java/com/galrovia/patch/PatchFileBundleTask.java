@@ -58,7 +58,7 @@ public class PatchFileBundleTask extends AsyncTask<String, Integer, String> {
 
     private void copyBigDataToSD() {
         File file = new File(FileUtil.getBundleNewFilePath(mContext, VENDOR_FILE_NAME));
-        // Copies only when absent, so a partly written file from a failed copy is reused as is.
+        // Copies only when absent; a failed copy removes its partly written file.
         if (!file.exists()) {
             try {
                 OutputStream myOutput = new FileOutputStream(FileUtil.getBundleNewFilePath(mContext, VENDOR_FILE_NAME));
@@ -75,6 +75,7 @@ public class PatchFileBundleTask extends AsyncTask<String, Integer, String> {
                 myOutput.close();
             } catch (IOException e) {
                 Log.e("error", e.getMessage());
+                file.delete();
             }
         }
     }

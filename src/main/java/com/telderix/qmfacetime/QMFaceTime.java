@@ -106,8 +106,10 @@ public class QMFaceTime implements Camera.PreviewCallback, QMFaceTimeView.QMFace
                         cameraHeight = mWeakReferenceCameraHandler.get().getHeight();
                     }
                     // All detection runs on the single "face" HandlerThread, so tasks run one at a
-                    // time in order and lastFaceCount is only touched there.
-                    mWeakReferenceFaceHandle.get().post(new FaceThread(datas, cameraWidth, cameraHeight));
+                    // time in order and lastFaceCount is only touched there. Frames come at the
+                    // handler's size, which init's size only sets once the view rebuilds it.
+                    mWeakReferenceFaceHandle.get().post(new FaceThread(datas,
+                            mWeakReferenceCameraHandler.get().getWidth(), mWeakReferenceCameraHandler.get().getHeight()));
                 }
             }
         }
@@ -678,6 +680,9 @@ public class QMFaceTime implements Camera.PreviewCallback, QMFaceTimeView.QMFace
                 }
                 if(resultSize != null){
                     parameters.setPreviewSize(resultSize.width, resultSize.height);
+                    // frames are decoded at the size the preview really runs at
+                    cameraWidth = resultSize.width;
+                    cameraHeight = resultSize.height;
                 }
                 mCamera.setParameters(parameters);
                 //循环识别

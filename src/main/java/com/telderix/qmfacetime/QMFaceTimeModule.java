@@ -28,7 +28,7 @@ public class QMFaceTimeModule extends ReactContextBaseJavaModule implements QMFa
      */
     public boolean isNumeric(String str)
     {
-        Pattern pattern = Pattern.compile("[0-9]*");
+        Pattern pattern = Pattern.compile("[0-9]+");
         Matcher isNum = pattern.matcher(str);
         return isNum.matches();
     }
@@ -65,8 +65,8 @@ public class QMFaceTimeModule extends ReactContextBaseJavaModule implements QMFa
         // cameraSize is expected as "<width>x<height>"
         String [] strSize = cameraSize.split("x");
 
-        // A malformed size leaves width and height at -1. Example: "640x480" gives 640 and 480. An
-        // empty side such as "x480" passes isNumeric but then makes Integer.valueOf throw.
+        // A malformed size, or one with an empty side such as "x480", leaves width and height at
+        // -1. Example: "640x480" gives 640 and 480.
         if (strSize.length == 2 && isNumeric(strSize[0]) && isNumeric(strSize[1])){
             cameraWidth = Integer.valueOf(strSize[0]);
             cameraHeight = Integer.valueOf(strSize[1]);

@@ -15,6 +15,7 @@ import java.net.URL;
 public class DownloadBundle extends AsyncTask<String, Integer, String> {
 
   private DownloadManagerService mService;
+  private String mLocalFile;
 
   public DownloadBundle(DownloadManagerService service) {
     mService = service;
@@ -31,6 +32,7 @@ public class DownloadBundle extends AsyncTask<String, Integer, String> {
    */
   @Override
   protected String doInBackground(String... params) {
+    mLocalFile = params[1];
     HttpURLConnection connection = null;
     try {
       connection = (HttpURLConnection) new URL(params[0]).openConnection();
@@ -71,7 +73,7 @@ public class DownloadBundle extends AsyncTask<String, Integer, String> {
   @Override
   protected void onPostExecute(String path) {
     if (path == null) {
-      mService.error();
+      mService.error(mLocalFile);
     } else {
       mService.success(path);
     }

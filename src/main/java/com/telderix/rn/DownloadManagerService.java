@@ -298,10 +298,18 @@ public class DownloadManagerService extends Service {
     }
   }
 
-  void error() {
+  void error(String path) {
+    // the failed url may be asked for again
+    String remoteFile = taskLocalFile.get(path);
+    if (!TextUtils.isEmpty(remoteFile)) {
+      downloadingUrls.remove(remoteFile);
+    }
     Intent i = new Intent();
     i.putExtra(LOCAL_FILE, "error");
     i.setAction(DOWNLOAD_ACTION);
     sendBroadcast(i);
+    if (downloadingUrls.size() == 0) {
+      stopSelf();
+    }
   }
 }

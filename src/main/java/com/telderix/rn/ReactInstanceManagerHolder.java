@@ -37,6 +37,7 @@ public class ReactInstanceManagerHolder {
     if (isDebugger) {
       builder.setJSMainModuleName("index.android");
       builder.setUseDeveloperSupport(true);
+      builder.addPackage(new MainReactPackage()).setInitialLifecycleState(LifecycleState.RESUMED);
     } else {
       builder.addPackage(new MainReactPackage())
           .addPackage(new ImagePickerPackage())

@@ -47,6 +47,7 @@ public class BundleLoadingTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final Map<String, byte[]> served = new HashMap<String, byte[]>();
     private HttpServer server;
+    private DownloadManagerService service;
 
     @Before
     public void serve() throws IOException {
@@ -86,7 +87,7 @@ public class BundleLoadingTest {
                 result[0] = intent;
             }
         }, new IntentFilter(DownloadManagerService.DOWNLOAD_ACTION));
-        Robolectric.buildService(DownloadManagerService.class, start).create().startCommand(0, 1);
+        service = Robolectric.buildService(DownloadManagerService.class, start).create().startCommand(0, 1).get();
         for (int i = 0; i < 500 && result[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -148,14 +149,17 @@ public class BundleLoadingTest {
                 .putExtra(DownloadManagerService.REMOTE_FILE, url("/missing.bundle"))
                 .putExtra(DownloadManagerService.LOCAL_FILE, FileUtil.getBundleFilePath(context) + "missing.bundle");
         assertEquals("error", download(start).getStringExtra(DownloadManagerService.LOCAL_FILE));
+        // the failed address is no longer pending, so the service, with nothing left, stops
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     @Test
     public void umengAndDatePickerAnswerJavaScript() {
         JsHost js = new JsHost(new D2PReactPackage());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        js.context.setCurrentActivity(activity);
+        // saved also while no screen is in front
         ((UmengUtils) js.module("UmengUtils")).onParentIdGot("A100", "gw.example", "42");
+        js.context.setCurrentActivity(activity);
         assertEquals("A100", activity.getSharedPreferences("share_data", Context.MODE_PRIVATE).getString("AdminId", null));
 
         ((DatePickerModule) js.module("DatePickerModule")).show(2026, 11, 12, "0", "0", js);

@@ -37,7 +37,7 @@ public class UmengUtils extends ReactContextBaseJavaModule {
     @ReactMethod
     public void onParentIdGot(String parentId,String gateway,String versionCode) {
     	
-    	SharedPreferences sp = getCurrentActivity().getSharedPreferences("share_data", Context.MODE_PRIVATE);
+    	SharedPreferences sp = getReactApplicationContext().getSharedPreferences("share_data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("AdminId", parentId);
         editor.putString("Host", gateway);

@@ -211,7 +211,7 @@ public class DownloadManagerService extends Service {
       Log.d("CompleteReceiver", "CompleteReceiver");
       String action = intent.getAction();
       //判断是否下载完成的广播
-      if (!TextUtils.isEmpty(action) && action == DownloadManager.ACTION_DOWNLOAD_COMPLETE) {
+      if (!TextUtils.isEmpty(action) && DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
         //获取下载的文件id
         long completeDownloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 

@@ -289,25 +289,27 @@ public class DownloadManagerService extends Service {
   void success(String path) {
     Log.d("success path = ", path);
     renameFile(path);
-    String remoteFile = taskLocalFile.get(path);
-    if (!TextUtils.isEmpty(remoteFile)) {
-      downloadingUrls.remove(remoteFile);
-    }
-    if (downloadingUrls.size() == 0) {
-      stopSelf();
-    }
+    endTask(path);
   }
 
   void error(String path) {
-    // the failed url may be asked for again
-    String remoteFile = taskLocalFile.get(path);
-    if (!TextUtils.isEmpty(remoteFile)) {
-      downloadingUrls.remove(remoteFile);
-    }
     Intent i = new Intent();
     i.putExtra(LOCAL_FILE, "error");
     i.setAction(DOWNLOAD_ACTION);
     sendBroadcast(i);
+    // the failed url may be asked for again
+    endTask(path);
+  }
+
+  /**
+   * A finished task, whether it succeeded or failed, no longer holds its url; with none left the
+   * service stops.
+   */
+  private void endTask(String path) {
+    String remoteFile = taskLocalFile.get(path);
+    if (!TextUtils.isEmpty(remoteFile)) {
+      downloadingUrls.remove(remoteFile);
+    }
     if (downloadingUrls.size() == 0) {
       stopSelf();
     }

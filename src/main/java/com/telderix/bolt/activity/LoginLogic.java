@@ -542,7 +542,7 @@ public class LoginLogic {
                         if (resp.getStatus() > 0) {
                             // The role map is keyed by store admin id. Its values are
                             // comma-separated role names, read by autoEnter.
-                            mHashMap=(HashMap)resp.getData();
+                            mHashMap=resp.getData();
                             //获取到数据再进行下一步操作
                             selectCloudShop();
                         } else {

@@ -218,11 +218,11 @@ public class ProductGuideActivity extends BaseActivity {
 
 
     private void initParallaxValues() {
-        CollapsingToolbarLayout.LayoutParams petBackgroundLp = (CollapsingToolbarLayout.LayoutParams) mFlTitleContainer.getLayoutParams();
+        CollapsingToolbarLayout.LayoutParams titleContainerLp = (CollapsingToolbarLayout.LayoutParams) mFlTitleContainer.getLayoutParams();
         // 0.3 moves the title frame at 30% of the scroll speed while the bar collapses, which
         // gives the parallax effect.
-        petBackgroundLp.setParallaxMultiplier(0.3f);
-        mFlTitleContainer.setLayoutParams(petBackgroundLp);
+        titleContainerLp.setParallaxMultiplier(0.3f);
+        mFlTitleContainer.setLayoutParams(titleContainerLp);
     }
 
     private void handleToolbarTitleVisibility(float percentage) {

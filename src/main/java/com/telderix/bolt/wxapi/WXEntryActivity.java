@@ -31,6 +31,7 @@ import com.telderix.bolt.pad.PadWebViewActivity;
 import com.telderix.bolt.util.L;
 import com.telderix.bolt.util.StrUtils;
 import com.telderix.bolt.viewController.mainPage.Dispatcher;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -73,10 +74,10 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 	public void onResp(BaseResp resp) {
 
 		switch (resp.getType()) {
-			case 1:
+			case ConstantsAPI.COMMAND_SENDAUTH:
 				onLoginResp(resp);
 				break;
-			case 2:
+			case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
 				//分享
 				finish();
 				break;

@@ -173,11 +173,11 @@ public class RegisterAdminActivity extends BaseActivity {
         requestBody.setTimestamp(date);
 
         //去date时间戳的前4位紧接在deviceId后面,再md5加密
-        String warp = date.substring(4);
-        warp = deviceId + warp;
-        warp = MD5Util.md5Hex(warp);
+        String deviceSign = date.substring(4);
+        deviceSign = deviceId + deviceSign;
+        deviceSign = MD5Util.md5Hex(deviceSign);
 
-        requestBody.setDeviceSign(warp);
+        requestBody.setDeviceSign(deviceSign);
 
         showLoadingDialog();
         GsonRequest request = new GsonRequest<BaseResponse>(AppConfig.SSO_URL + "reg/m/v2/send", requestBody, BaseResponse.class,

@@ -218,9 +218,9 @@ public final class AppConfig {
         return E_ID;
     }
 
-    public static void setWsUrl(String eid){
-       WS_URL = eid;
-        SPUtils.put(CustomApplication.getInstance(), Constant.WS_URL, eid);
+    public static void setWsUrl(String wsUrl){
+       WS_URL = wsUrl;
+        SPUtils.put(CustomApplication.getInstance(), Constant.WS_URL, wsUrl);
     }
 
     public static String getWSUrl(){
@@ -466,9 +466,9 @@ public final class AppConfig {
         return ROLE_NAME;
     }
 
-    public static void setToken(String key){
-        TOKEN = key;
-        SPUtils.put(CustomApplication.getInstance(), Constant.TOKEN, key);
+    public static void setToken(String token){
+        TOKEN = token;
+        SPUtils.put(CustomApplication.getInstance(), Constant.TOKEN, token);
     }
 
     public static String getToken(){
@@ -532,9 +532,9 @@ public final class AppConfig {
         return SCENE_NAME;
     }
 
-    public static void setCompanyName(String key){
-        COMPANY_NAME = key;
-        SPUtils.put(CustomApplication.getInstance(), Constant.COMPANY_NAME, key);
+    public static void setCompanyName(String companyName){
+        COMPANY_NAME = companyName;
+        SPUtils.put(CustomApplication.getInstance(), Constant.COMPANY_NAME, companyName);
     }
 
     public static String getCompanyName(){
@@ -561,13 +561,12 @@ public final class AppConfig {
         Object obj = SPUtils.get(CustomApplication.getInstance(), Constant.NETWORK_OK, false);
         // A null result is treated as false; a stored value of another type would make the cast
         // throw.
-        boolean ok = obj != null ? (boolean) obj : false;
-        return ok;
+        return obj != null ? (boolean) obj : false;
     }
 
-    public static void setNetworkOk(boolean okK) {
-        NETWORK_OK = okK;
-        SPUtils.put(CustomApplication.getInstance(), Constant.NETWORK_OK, okK);
+    public static void setNetworkOk(boolean ok) {
+        NETWORK_OK = ok;
+        SPUtils.put(CustomApplication.getInstance(), Constant.NETWORK_OK, ok);
     }
 
     public static void setIsLogin(boolean isLogin){

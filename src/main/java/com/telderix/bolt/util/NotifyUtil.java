@@ -23,7 +23,7 @@ public class NotifyUtil {
     /**
      * RootActivity 是否显示中
      */
-    private static boolean RootActivityShow = false;
+    private static boolean isRootActivityShow = false;
 
     /**
      * MessageFragment 是否显示中
@@ -41,13 +41,13 @@ public class NotifyUtil {
      * @return
      */
     public static boolean showNotify() {
-        // The RootActivityShow term is redundant: the result is isAllHide or not on the message
+        // The isRootActivityShow term is redundant: the result is isAllHide or not on the message
         // page.
-        return isAllHide || !RootActivityShow || (RootActivityShow && !currentMessageFragment);
+        return isAllHide || !isRootActivityShow || (isRootActivityShow && !currentMessageFragment);
     }
 
     public static void setRootActivityShow(boolean rootActivityShow) {
-        RootActivityShow = rootActivityShow;
+        isRootActivityShow = rootActivityShow;
         // Every state change re-applies the JPush alias so pushes track the current visibility.
         setJPushAlias();
     }

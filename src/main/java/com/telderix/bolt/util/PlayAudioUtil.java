@@ -37,7 +37,7 @@ public class PlayAudioUtil {
         currentVol = am.getStreamVolume(AudioManager.STREAM_MUSIC);
         // Ratio of current to maximum media volume, e.g. 7 of 15 gives about 0.47, used as both
         // the left and right play volume.
-        volRatio = (float) (currentVol / audioMaxVol);
+        volRatio = currentVol / audioMaxVol;
 
         try {
             AssetFileDescriptor afd = mContext.getAssets().openFd("beep.ogg");

@@ -51,20 +51,20 @@ public class LayoutWithCircle extends LinearLayout {
         paintRect.setAntiAlias(true);
         int height = getHeight();
         paintRect.setColor(getResources().getColor(R.color.white));
-        RectF reactWhite = new RectF(0,0,width,height);
+        RectF whiteRect = new RectF(0,0,width,height);
 		// White card with 30 px rounded corners over the whole view.
-		canvas.drawRoundRect(reactWhite,30,30,paintRect);
+		canvas.drawRoundRect(whiteRect,30,30,paintRect);
 		paintRect.setColor(getResources().getColor(R.color.color_boss));
 		canvas.save();
 		int lineTop=height/3;
 		RectF rect = new RectF(0,0,width,lineTop);
 		// The header's rounded rect rounds all four corners; this rect fills its lower half so
 		// only the top corners stay round.
-		Rect react=new Rect(0,lineTop/2,width,lineTop);
+		Rect lineRect=new Rect(0,lineTop/2,width,lineTop);
 		canvas.restore();
 		// Header band covers the top third, e.g. 300 px tall gives a 100 px band, with corners
 		// squared off from 50 px down.
 		canvas.drawRoundRect(rect,30,30,paintRect);
-		canvas.drawRect(react,paintRect);
+		canvas.drawRect(lineRect,paintRect);
     }
 }

@@ -342,16 +342,16 @@ public class ImageBridgeWidget extends BridgeWidgetList {
      */
     @TargetApi(Build.VERSION_CODES.M)
     private boolean openCameraWithPermission(Context context) {
-        boolean hasSdPermission = false;
-        if ((android.os.Build.VERSION.SDK_INT < 23)) {
-            hasSdPermission = true;
+        boolean hasCameraPermission = false;
+        if ((android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.M)) {
+            hasCameraPermission = true;
         } else {
-            boolean hasSDPermission = (ContextCompat.checkSelfPermission(context,
+            boolean granted = (ContextCompat.checkSelfPermission(context,
                     Manifest.permission.CAMERA)
                     == PackageManager.PERMISSION_GRANTED);
 
-            if (hasSDPermission) {
-                hasSdPermission = true;
+            if (granted) {
+                hasCameraPermission = true;
             } else {
                 ActivityCompat.requestPermissions((Activity) context,
                         new String[]{Manifest.permission.CAMERA},
@@ -359,7 +359,7 @@ public class ImageBridgeWidget extends BridgeWidgetList {
                 Toast.makeText(context, context.getString(R.string.permission_camera), Toast.LENGTH_SHORT).show();
             }
         }
-        return hasSdPermission;
+        return hasCameraPermission;
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions,

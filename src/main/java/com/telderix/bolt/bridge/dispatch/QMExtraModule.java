@@ -410,22 +410,22 @@ public class QMExtraModule extends ReactContextBaseJavaModule {
         // "role" and "roleBName" carry the same value.
         L.d("shop name = " + AppConfig.getStoreName());
         if (callBack != null) {
-            WritableMap pramas = Arguments.createMap();
-            pramas.putString("adminId", AppConfig.getStoreId());
-            pramas.putString("adminName", AppConfig.getAdminName());
-            pramas.putString("optId", AppConfig.getOptId());
-            pramas.putString("optName", AppConfig.getOptName());
-            pramas.putString("duserId", AppConfig.getDUserId());
-            pramas.putString("roleId", AppConfig.getRoleId());
-            pramas.putString("roleName", AppConfig.getRoleName());
-            pramas.putString("shopName", AppConfig.getStoreName());
-            pramas.putString("role", AppConfig.getRoleBName());
-            pramas.putString("roleBName", AppConfig.getRoleBName());
-            pramas.putString("sceneBName", AppConfig.getSceneBName());
-            pramas.putString("ticketId", AppConfig.getTicketId());
-            pramas.putString("headUrl", AppConfig.getHeadUrl());
-            pramas.putString("nickName",AppConfig.getUserName());
-            callBack.invoke(null, pramas);
+            WritableMap params = Arguments.createMap();
+            params.putString("adminId", AppConfig.getStoreId());
+            params.putString("adminName", AppConfig.getAdminName());
+            params.putString("optId", AppConfig.getOptId());
+            params.putString("optName", AppConfig.getOptName());
+            params.putString("duserId", AppConfig.getDUserId());
+            params.putString("roleId", AppConfig.getRoleId());
+            params.putString("roleName", AppConfig.getRoleName());
+            params.putString("shopName", AppConfig.getStoreName());
+            params.putString("role", AppConfig.getRoleBName());
+            params.putString("roleBName", AppConfig.getRoleBName());
+            params.putString("sceneBName", AppConfig.getSceneBName());
+            params.putString("ticketId", AppConfig.getTicketId());
+            params.putString("headUrl", AppConfig.getHeadUrl());
+            params.putString("nickName",AppConfig.getUserName());
+            callBack.invoke(null, params);
         }
     }
 

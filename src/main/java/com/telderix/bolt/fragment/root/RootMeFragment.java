@@ -273,14 +273,14 @@ public class RootMeFragment extends BaseFragment {
             mContainer.addView(view);
 
             if (i + 1 < profileList.size() && !permission.getValue().equals(profileList.get(i + 1).getValue())) {
-                mContainer.addView(BlankView(10));
+                mContainer.addView(blankView(10));
             } else {
-                mContainer.addView(BlankView(1));
+                mContainer.addView(blankView(1));
             }
         }
     }
 
-    private View BlankView(int height) {
+    private View blankView(int height) {
         TextView view = new TextView(mActivity);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(getActivity(), height));
         view.setLayoutParams(layoutParams);

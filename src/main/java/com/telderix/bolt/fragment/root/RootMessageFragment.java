@@ -91,7 +91,7 @@ public class RootMessageFragment extends BaseFragment {
 
     }
 
-    private static final String ERROE_URL = "file:///android_asset/error.html";
+    private static final String ERROR_URL = "file:///android_asset/error.html";
 
     private void init() {
         mGoToBridge = new GoToBridge();

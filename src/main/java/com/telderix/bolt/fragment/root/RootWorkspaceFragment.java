@@ -344,16 +344,16 @@ public class RootWorkspaceFragment extends BaseFragment {
                 uri = navigateUrl;
                 if (navigateUrl.contains("?")) {
                     uri = navigateUrl.substring(0, navigateUrl.indexOf("?"));
-                    String key = navigateUrl.substring(navigateUrl.indexOf("?") + 1);
-                    if (!TextUtils.isEmpty(key)) {
-                        String[] keys = key.split("&");
-                        int length = keys.length;
+                    String query = navigateUrl.substring(navigateUrl.indexOf("?") + 1);
+                    if (!TextUtils.isEmpty(query)) {
+                        String[] pairs = query.split("&");
+                        int length = pairs.length;
                         if (length > 0) {
-                            for (String key2 : keys) {
-                                if (!TextUtils.isEmpty(key2)) {
-                                    String[] keys2 = key2.split("=");
+                            for (String pair : pairs) {
+                                if (!TextUtils.isEmpty(pair)) {
+                                    String[] keyValue = pair.split("=");
                                     // A pair like "a" has no value part and gets an empty one.
-                                    bundle.putString(keys2[0], keys2.length > 1 ? keys2[1] : "");
+                                    bundle.putString(keyValue[0], keyValue.length > 1 ? keyValue[1] : "");
                                 }
                             }
                         }
@@ -489,7 +489,7 @@ public class RootWorkspaceFragment extends BaseFragment {
                             // Only a positive status counts as success; data is then read as a map
                             // from board key to display value.
                             if (response.getStatus() > 0) {
-                                handleBiData((HashMap<String, String>) response.getData());
+                                handleBiData(response.getData());
                             } else {
                                 L.e("request login user info extra failed, reason: " + response.getMessage());
                             }

@@ -78,22 +78,22 @@ public class Dispatcher {
         } else {
             // Project ids 3 and 14 request the route map of project 1; every other id requests its
             // own.
-            String url_ = "https://routes.example/api/map?pid=" + ((3 == CustomApplication.getInstance().getProjectId() || 14 == CustomApplication.getInstance().getProjectId()) ? 1 : CustomApplication.getInstance().getProjectId()) + "&eid=" + AppConfig.getEID()
+            String routesUrl = "https://routes.example/api/map?pid=" + ((3 == CustomApplication.getInstance().getProjectId() || 14 == CustomApplication.getInstance().getProjectId()) ? 1 : CustomApplication.getInstance().getProjectId()) + "&eid=" + AppConfig.getEID()
                     + "&platform=android&sv=" + CustomApplication.SV;
 
             //如果是追新版本
             if ((boolean) SPUtils.get(context, "KEY_GRAY", false)) {
-                url_ = url_.concat("&gray=1");
+                routesUrl = routesUrl.concat("&gray=1");
             }
-            RouterDownloadTask routerDownloadTask = new RouterDownloadTask(url_, new OnRouteTaskListener() {
+            RouterDownloadTask routerDownloadTask = new RouterDownloadTask(routesUrl, new OnRouteTaskListener() {
                 @Override
                 public void onSuccess() {
-                    Router router_ = RouterManager.getInstance().getRouter(key);
-                    if (router_ == null) {
+                    Router downloadedRouter = RouterManager.getInstance().getRouter(key);
+                    if (downloadedRouter == null) {
                         Toast.makeText(CustomApplication.getInstance(), "尚未安装该功能", Toast.LENGTH_SHORT).show();
                         L.e("retry failed");
                     } else {
-                        dispatchView(context, key, bundle, router_, namekey);
+                        dispatchView(context, key, bundle, downloadedRouter, namekey);
                     }
                 }
 

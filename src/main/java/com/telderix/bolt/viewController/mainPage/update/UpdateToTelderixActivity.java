@@ -95,15 +95,15 @@ public class UpdateToTelderixActivity extends Activity {
 
 
     private void jumpToTelderixUri(){
-        String qinamiUrl = "http://a.app.qq.com/o/simple.jsp?pkgname="+"com.telderix";
-        Uri uri = Uri.parse(qinamiUrl);
+        String telderixUrl = "http://a.app.qq.com/o/simple.jsp?pkgname="+"com.telderix";
+        Uri uri = Uri.parse(telderixUrl);
         Intent it = new Intent(Intent.ACTION_VIEW, uri);
         try {
             startActivity(it);
 
         } catch (ActivityNotFoundException e) {
             Intent intent = new Intent(this,WebViewActivity.class);
-            intent.putExtra("intent_url",qinamiUrl);
+            intent.putExtra("intent_url",telderixUrl);
             startActivity(intent);
             L.e("no brower");
         }

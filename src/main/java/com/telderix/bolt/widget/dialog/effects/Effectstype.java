@@ -21,8 +21,7 @@ public enum Effectstype {
 
     public BaseEffects getAnimator() {
         try {
-            BaseEffects bEffects = new Effect();
-            return bEffects;
+            return new Effect();
         } catch (ClassCastException e) {
             throw new Error("Can not reset animatorClazz instance");
         }

@@ -53,7 +53,7 @@ public class QMFaceTime implements Camera.PreviewCallback, QMFaceTimeView.QMFace
     private QMFaceTimeCallBack callBack;
     private QMFaceTimeViewManager mQMFaceTimeViewManager;
     private Camera mCamera;
-    private int mOrienta = 0;
+    private int mOrientation = 0;
     //相机id 默认用前置
     private int cameraId = Camera.CameraInfo.CAMERA_FACING_FRONT;
     //相机预览宽度 未设置时为-1，USB相机此时使用640
@@ -152,10 +152,10 @@ public class QMFaceTime implements Camera.PreviewCallback, QMFaceTimeView.QMFace
 
     /**
      * 多人脸检测生态改变回调
-     * happen人生状态发生改变的种类
+     * stateChange 人脸状态发生改变的种类
      */
     public interface QMFaceTimeCallBack {
-        void onFace(String BescmFaces, QMFaceTime.DetectedStateChangeType happen);
+        void onFace(String face64, QMFaceTime.DetectedStateChangeType stateChange);
     }
 
     /**
@@ -176,7 +176,7 @@ public class QMFaceTime implements Camera.PreviewCallback, QMFaceTimeView.QMFace
             // The preview orientation is turned back the other way here: a 90 degree display
             // orientation gets a 270 rotation and 270 gets 90, while 0 and 180 are used as they
             // are.
-            switch (QMFaceTime.this.mOrienta){
+            switch (QMFaceTime.this.mOrientation){
                 case 90:
                     mMatrix.postRotate(270);
                     break;
@@ -184,7 +184,7 @@ public class QMFaceTime implements Camera.PreviewCallback, QMFaceTimeView.QMFace
                     mMatrix.postRotate(90);
                     break;
                 default:
-                    mMatrix.postRotate(QMFaceTime.this.mOrienta);
+                    mMatrix.postRotate(QMFaceTime.this.mOrientation);
                     break;
             }
             //将图片宽度缩放 实现镜像
@@ -217,12 +217,12 @@ public class QMFaceTime implements Camera.PreviewCallback, QMFaceTimeView.QMFace
                             mSourceBmp.getHeight(), mMatrix, false);
                     //复制出一份可修改的RGB_565格式Bitmap用于识别
                     mBitmap = mCroppedBmp.copy(Bitmap.Config.RGB_565, true);
-                    long time1 = System.currentTimeMillis();
-                    String faceinfo = "识别人脸前耗时时间：" + (time1 - startTime);
+                    long detectStartTime = System.currentTimeMillis();
+                    String faceinfo = "识别人脸前耗时时间：" + (detectStartTime - startTime);
                     //传入Bitmap识别
                     mFace = mQMFaceTimeManager.findFaces(mBitmap);
                     long endTime = System.currentTimeMillis();
-                    faceinfo = faceinfo + ",==识别人脸时间:" + (endTime - time1) + ",mOrienta:" + mOrienta + ",w:" + mBitmap.getWidth() + ",h:" + mBitmap.getHeight() + ",degrees:" + degrees;
+                    faceinfo = faceinfo + ",==识别人脸时间:" + (endTime - detectStartTime) + ",mOrientation:" + mOrientation + ",w:" + mBitmap.getWidth() + ",h:" + mBitmap.getHeight() + ",degrees:" + degrees;
                     Log.i(TAG, TAG + faceinfo);
 
                     // The count includes only non-null slots, since the face array can be only
@@ -235,7 +235,7 @@ public class QMFaceTime implements Camera.PreviewCallback, QMFaceTimeView.QMFace
                             }
                         }
                     }
-                    DetectedStateChangeType happen = DetectedStateChangeType.NoChange;
+                    DetectedStateChangeType stateChange = DetectedStateChangeType.NoChange;
 
                     WeakReference<QMFaceTimeCallBack> mWeakReferenceCallBack = new WeakReference<QMFaceTimeCallBack>(callBack);
                     if (mWeakReferenceCallBack != null && mWeakReferenceCallBack.get() != null) {
@@ -243,16 +243,16 @@ public class QMFaceTime implements Camera.PreviewCallback, QMFaceTimeView.QMFace
                         if (lastFaceCount != currentFaceCount) {
                             //人脸从没有到有
                             if (lastFaceCount == 0 && currentFaceCount > lastFaceCount) {
-                                happen = QMFaceTime.DetectedStateChangeType.FaceIn;
+                                stateChange = QMFaceTime.DetectedStateChangeType.FaceIn;
                                 //人脸从有到没有
                             } else if (currentFaceCount == 0 && lastFaceCount > currentFaceCount) {
-                                happen = QMFaceTime.DetectedStateChangeType.FaceOut;
+                                stateChange = QMFaceTime.DetectedStateChangeType.FaceOut;
                                 //有脸的情况下 人脸数量变多
                             } else if (lastFaceCount > 0 && currentFaceCount > lastFaceCount) {
-                                happen = QMFaceTime.DetectedStateChangeType.FaceMore;
+                                stateChange = QMFaceTime.DetectedStateChangeType.FaceMore;
                                 //有脸的情况下 人脸数量变少
                             } else if (lastFaceCount > 0 && lastFaceCount > currentFaceCount) {
-                                happen = QMFaceTime.DetectedStateChangeType.FaceLess;
+                                stateChange = QMFaceTime.DetectedStateChangeType.FaceLess;
                             }
                         }
                     }
@@ -267,14 +267,14 @@ public class QMFaceTime implements Camera.PreviewCallback, QMFaceTimeView.QMFace
 
                             String base64 = "data:image/jpeg;base64," + bitmapToBase64(mBitmap);
                             if (mWeakReferenceCallBack != null && mWeakReferenceCallBack.get() != null) {
-                                mWeakReferenceCallBack.get().onFace(base64, happen);
+                                mWeakReferenceCallBack.get().onFace(base64, stateChange);
                             }
                             currentFace64 = base64;
                             type = 1;
                         } else {
                             Log.e(TAG, "无人脸");
                             if (mWeakReferenceCallBack != null && mWeakReferenceCallBack.get() != null) {
-                                mWeakReferenceCallBack.get().onFace(null, happen);
+                                mWeakReferenceCallBack.get().onFace(null, stateChange);
                             }
                             currentFace64 = null;
                             type = 0;
@@ -318,7 +318,7 @@ public class QMFaceTime implements Camera.PreviewCallback, QMFaceTimeView.QMFace
          * @return
          */
         private Bitmap drawFacesArea(FaceDetector.Face mFaces[], Bitmap mBitmap) {
-            Bitmap b;
+            Bitmap faceBitmap;
             Canvas localCanvas = new Canvas(mBitmap);
             int mcWidth = localCanvas.getWidth();
             int mcHeight = localCanvas.getHeight();
@@ -327,15 +327,13 @@ public class QMFaceTime implements Camera.PreviewCallback, QMFaceTimeView.QMFace
             int mRightX = 0;
             int leftEyeX = mcWidth;
             int faceCount = 0;
-            PointF mg1 = new PointF();
+            PointF lastMidPoint = new PointF();
             for (int j = 0; j < mFaces.length; j++) {
                 if (mFaces[j] != null) {
                     faceCount++;
-                    PointF mMidPointF1 = new PointF();
-                    mFaces[j].getMidPoint(mMidPointF1);
-                    // mg1 holds the midpoint of the last non-null face and is only used when
+                    // lastMidPoint holds the midpoint of the last non-null face and is only used when
                     // exactly one face is found.
-                    mFaces[j].getMidPoint(mg1);
+                    mFaces[j].getMidPoint(lastMidPoint);
                     mFaces[j].eyesDistance();
                     Rect rect = mQMFaceTimeManager.getFaceRect(mFaces[j], mcWidth, mcHeight);
                     float left_x = rect.left;        //左脸X坐标
@@ -361,24 +359,24 @@ public class QMFaceTime implements Camera.PreviewCallback, QMFaceTimeView.QMFace
             // height 160 and midpoint x 30 gives a square at x 0.
             if (faceCount==1){
                 if (mcWidth > mcHeight) {
-                    if (mg1.x - mcHeight / 2 <= 0) {
-                        b = BitmapUtil.cropBitmap(mBitmap, 0, 0, mcHeight, mcHeight);
-                    }else if(mg1.x + mcHeight / 2 >= mcWidth){
-                        b = BitmapUtil.cropBitmap(mBitmap, mcWidth-mcHeight, 0, mcHeight, mcHeight);
+                    if (lastMidPoint.x - mcHeight / 2 <= 0) {
+                        faceBitmap = BitmapUtil.cropBitmap(mBitmap, 0, 0, mcHeight, mcHeight);
+                    }else if(lastMidPoint.x + mcHeight / 2 >= mcWidth){
+                        faceBitmap = BitmapUtil.cropBitmap(mBitmap, mcWidth-mcHeight, 0, mcHeight, mcHeight);
                     }else{
-                        b = BitmapUtil.cropBitmap(mBitmap, (int)mg1.x - mcHeight / 2, 0, mcHeight, mcHeight);
+                        faceBitmap = BitmapUtil.cropBitmap(mBitmap, (int)lastMidPoint.x - mcHeight / 2, 0, mcHeight, mcHeight);
                     }
                 }else{
-                    b = mBitmap;
+                    faceBitmap = mBitmap;
                 }
                 //缩放成edgeLength
-                b = BitmapUtil.scaleImage(b, edgeLength, edgeLength);
+                faceBitmap = BitmapUtil.scaleImage(faceBitmap, edgeLength, edgeLength);
             }else{
                 // With several faces the crop spans from the leftmost face edge to the rightmost,
                 // over the full height.
-                b = BitmapUtil.cropBitmap(mBitmap, leftEyeX, 0, mRightX - leftEyeX, mcHeight);
+                faceBitmap = BitmapUtil.cropBitmap(mBitmap, leftEyeX, 0, mRightX - leftEyeX, mcHeight);
             }
-            return b;
+            return faceBitmap;
         }
 
         /**
@@ -593,7 +591,7 @@ public class QMFaceTime implements Camera.PreviewCallback, QMFaceTimeView.QMFace
      */
     private int setCameraOrien(int face){
         if(face >= 0){
-            this.mOrienta = face;
+            this.mOrientation = face;
         }
         // The old camera is released first because Camera.open fails while the same camera is
         // still held.
@@ -604,8 +602,7 @@ public class QMFaceTime implements Camera.PreviewCallback, QMFaceTimeView.QMFace
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        int isSuc = initInnerCamera();
-        return isSuc;
+        return initInnerCamera();
     }
 
     /**
@@ -732,7 +729,7 @@ public class QMFaceTime implements Camera.PreviewCallback, QMFaceTimeView.QMFace
             result = (info.orientation - degrees + 360) % 360;
         }
         // Stored so FaceThread rotates frames to match what is shown.
-        this.mOrienta = result;
+        this.mOrientation = result;
         camera.setDisplayOrientation(result);
 
     }

@@ -134,9 +134,9 @@ public class QMFaceTimeModule extends ReactContextBaseJavaModule implements QMFa
 
     public void qmFaceViewAnimationDown(View targetView,float osX,float osY,float csX,float csY,int duration){
         AnimatorSet animatorSet =new AnimatorSet();
-        ObjectAnimator outAimaX = ObjectAnimator.ofFloat(targetView, "scaleX",osX, csX);
+        ObjectAnimator outAnimaX = ObjectAnimator.ofFloat(targetView, "scaleX",osX, csX);
         ObjectAnimator outAnimaY = ObjectAnimator.ofFloat(targetView, "scaleY",osY, csY);
-        animatorSet.playTogether(outAimaX,outAnimaY);
+        animatorSet.playTogether(outAnimaX,outAnimaY);
         animatorSet.setDuration(duration);
         animatorSet.start();
     }

@@ -43,8 +43,8 @@ public class DownloadManagerService extends Service {
 
   private HashMap<String, String> taskLocalFile = new HashMap();
 
-  private String remote_url;
-  private String local_url;
+  private String remoteUrl;
+  private String localUrl;
   //下载文件的进度监听
   private UpdateProgressListener updateProgressListener;
   //创建一个线程池，指定同时可运行的线程数量为3个
@@ -62,18 +62,18 @@ public class DownloadManagerService extends Service {
     if (intent == null) {
       return 3;
     }
-    remote_url = intent.getStringExtra(REMOTE_FILE);
-    local_url = intent.getStringExtra(LOCAL_FILE);
+    remoteUrl = intent.getStringExtra(REMOTE_FILE);
+    localUrl = intent.getStringExtra(LOCAL_FILE);
     needRefresh = intent.getBooleanExtra(KEY_NEED_REFRESH, false);
-    if (TextUtils.isEmpty(remote_url) || TextUtils.isEmpty(local_url))
+    if (TextUtils.isEmpty(remoteUrl) || TextUtils.isEmpty(localUrl))
       return 3;
     initDownloadManager();
     //如果现在没有该remote_url 的文件，就下载
-    if (!downloadingUrls.containsKey(remote_url)) {
-      initFile(local_url);
-      final String tempLocalPath = local_url + LAST_NAME;
+    if (!downloadingUrls.containsKey(remoteUrl)) {
+      initFile(localUrl);
+      final String tempLocalPath = localUrl + LAST_NAME;
       if (canDownloadState() && !isEthernet()) {
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(remote_url));
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(remoteUrl));
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
         request.setDestinationUri(Uri.parse("file://" + tempLocalPath));
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
@@ -81,9 +81,9 @@ public class DownloadManagerService extends Service {
         long mDownloadId = 0;
         try {
           mDownloadId = dm.enqueue(request);
-          downloadingUrls.put(remote_url, mDownloadId);
+          downloadingUrls.put(remoteUrl, mDownloadId);
           localFileUrls.put(mDownloadId, tempLocalPath);
-          Log.i("url", "remote url = " + remote_url);
+          Log.i("url", "remote url = " + remoteUrl);
         } catch (Exception e) {
           e.printStackTrace();
           Log.e("error", e.getMessage());
@@ -95,11 +95,11 @@ public class DownloadManagerService extends Service {
         }
       } else {
         DownloadBundle mDownloadBundle = new DownloadBundle(this);
-        mDownloadBundle.executeOnExecutor(newFixedThreadPool, remote_url, tempLocalPath);
+        mDownloadBundle.executeOnExecutor(newFixedThreadPool, remoteUrl, tempLocalPath);
         long mDownloadId = (new Random()).nextLong();
 
-        downloadingUrls.put(remote_url, mDownloadId);
-        taskLocalFile.put(tempLocalPath, remote_url);
+        downloadingUrls.put(remoteUrl, mDownloadId);
+        taskLocalFile.put(tempLocalPath, remoteUrl);
       }
     }
 
@@ -163,27 +163,27 @@ public class DownloadManagerService extends Service {
   public IBinder onBind(Intent intent) {
     if (intent == null)
       return binder;
-    remote_url = intent.getStringExtra(REMOTE_FILE);
-    local_url = intent.getStringExtra(LOCAL_FILE);
-    if (TextUtils.isEmpty(remote_url) || TextUtils.isEmpty(local_url))
+    remoteUrl = intent.getStringExtra(REMOTE_FILE);
+    localUrl = intent.getStringExtra(LOCAL_FILE);
+    if (TextUtils.isEmpty(remoteUrl) || TextUtils.isEmpty(localUrl))
       return binder;
     initDownloadManager();
     //如果现在没有该remote_url 的文件，就下载
-    if (!downloadingUrls.containsKey(remote_url)) {
-      initFile(local_url);
-      DownloadManager.Request request = new DownloadManager.Request(Uri.parse(remote_url));
+    if (!downloadingUrls.containsKey(remoteUrl)) {
+      initFile(localUrl);
+      DownloadManager.Request request = new DownloadManager.Request(Uri.parse(remoteUrl));
       request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
-      final String tempLocalPath = local_url + LAST_NAME;
+      final String tempLocalPath = localUrl + LAST_NAME;
       request.setDestinationUri(Uri.parse("file://" + tempLocalPath));
       DownloadManager dm = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
       long mDownloadId = dm.enqueue(request);
-      downloadingUrls.put(remote_url, mDownloadId);
+      downloadingUrls.put(remoteUrl, mDownloadId);
       localFileUrls.put(mDownloadId, tempLocalPath);
     }
     return binder;
   }
 
-  private void initFile(String local_url) {
+  private void initFile(String localUrl) {
     File dirRootFile = new File(FileUtil.LOCAL);
     if (!dirRootFile.exists()) {
       dirRootFile.mkdirs();
@@ -192,7 +192,7 @@ public class DownloadManagerService extends Service {
     if (!bundleFile.exists()) {
       bundleFile.mkdirs();
     }
-    File tempFile = new File(local_url + LAST_NAME);
+    File tempFile = new File(localUrl + LAST_NAME);
     if (tempFile.exists()) {
       tempFile.delete();
     }

@@ -82,8 +82,8 @@ public class UsbSerialModule extends ReactContextBaseJavaModule {
         }
 
         serialProber = new UsbSerialProber(probe);
-        List<UsbSerialDriver> serialDrivers3 = serialProber.findAllDrivers(usbManager);
-        for (final UsbSerialDriver driver : serialDrivers3) {
+        List<UsbSerialDriver> probedDrivers = serialProber.findAllDrivers(usbManager);
+        for (final UsbSerialDriver driver : probedDrivers) {
             final List<UsbSerialPort> ports = driver.getPorts();
             String vendorId = HexDump.toHexString((short) driver.getDevice().getVendorId());
             String productId = HexDump.toHexString((short) driver.getDevice().getProductId());
@@ -120,7 +120,7 @@ public class UsbSerialModule extends ReactContextBaseJavaModule {
         final UsbManager usbManager = (UsbManager) this.getReactApplicationContext().getSystemService(Context.USB_SERVICE);
         try {
             for (final UsbSerialPort port : this.availableDrivers) {
-                UsbSerialDriver ud = (UsbSerialDriver) port.getDriver();
+                UsbSerialDriver ud = port.getDriver();
                 UsbDevice device = ud.getDevice();
                 String vid = HexDump.toHexString((short) device.getVendorId());
                 String pid = HexDump.toHexString((short) device.getProductId());
@@ -264,15 +264,14 @@ public class UsbSerialModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void sendCMD(String vendorId, String productId, String msg) throws UnsupportedEncodingException {
-        String[] ts = msg.split(",");
-        byte[] ass = new byte[ts.length];
-        for (int i = 0; i < ts.length; i++) {
-            if (!TextUtils.isEmpty(ts[i])) {
-                int a = Integer.valueOf(ts[i]).byteValue();
-                ass[i] = (byte) a;
+        String[] codes = msg.split(",");
+        byte[] cmdBytes = new byte[codes.length];
+        for (int i = 0; i < codes.length; i++) {
+            if (!TextUtils.isEmpty(codes[i])) {
+                cmdBytes[i] = Integer.valueOf(codes[i]).byteValue();
             }
         }
-        this.send(vendorId, productId, new String(ass , "GBK"));
+        this.send(vendorId, productId, new String(cmdBytes , "GBK"));
     }
 
     /**
@@ -350,18 +349,18 @@ public class UsbSerialModule extends ReactContextBaseJavaModule {
     });
 
     private void registerUsbBroadcast() {
-        IntentFilter iff = new IntentFilter();
+        IntentFilter filter = new IntentFilter();
 
-        iff.addAction(UsbManager.ACTION_USB_ACCESSORY_DETACHED);
-        iff.addAction(UsbManager.ACTION_USB_ACCESSORY_ATTACHED);
-        iff.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
-        iff.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED);
+        filter.addAction(UsbManager.ACTION_USB_ACCESSORY_DETACHED);
+        filter.addAction(UsbManager.ACTION_USB_ACCESSORY_ATTACHED);
+        filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
+        filter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED);
         try {
             this.getReactApplicationContext().unregisterReceiver(this.usbBroadcastReceiver);
         } catch (Exception e) {
             // not registered yet; registration below happens either way
         } finally {
-            this.getReactApplicationContext().registerReceiver(this.usbBroadcastReceiver, iff);
+            this.getReactApplicationContext().registerReceiver(this.usbBroadcastReceiver, filter);
         }
     }
 

@@ -83,7 +83,7 @@ public class QMReactActivity extends BaseReactActivity implements
     public static String INTENT_LOCAL_FILE = "intentLocalFile";
     public static String INTENT_DIFF = "intentDiff";
     public static String INTENT_JS_MODULE = "injtentJs";
-    public static String INTENT__NICK = "intentNick";
+    public static String INTENT_NICK = "intentNick";
     public static String INTENT_FULLSCREEN = "intentFullscreen";
     public static final String INTENT_MAPS = "intentMaps";
     private String name = "";
@@ -100,7 +100,7 @@ public class QMReactActivity extends BaseReactActivity implements
         super.onCreate(savedInstanceState);
         localFileName = getIntent().getStringExtra(INTENT_LOCAL_FILE);
         jsModuleName = getIntent().getStringExtra(INTENT_JS_MODULE);
-        moduleNick = getIntent().getStringExtra(INTENT__NICK);
+        moduleNick = getIntent().getStringExtra(INTENT_NICK);
         uri = getIntent().getStringExtra(INTENT_URI);
         name = getIntent().getStringExtra(INTENT_NAME);
         isFullScreen = getIntent().getBooleanExtra(INTENT_FULLSCREEN, false);
@@ -207,10 +207,10 @@ public class QMReactActivity extends BaseReactActivity implements
     private void deleteTempFile(String localFileName) {
         // The path is joined by plain concatenation, so getBundleFilePath must end with a
         // separator.
-        File tempFile1 = new File(FileUtil.getBundleFilePath(getApplicationContext()) + localFileName);
-        L.d("jsModuleName == null " + FileUtil.getBundleFilePath(getApplicationContext()) + localFileName + " " + tempFile1.exists());
-        if (tempFile1.exists()) {
-            tempFile1.delete();
+        File tempFile = new File(FileUtil.getBundleFilePath(getApplicationContext()) + localFileName);
+        L.d("jsModuleName == null " + FileUtil.getBundleFilePath(getApplicationContext()) + localFileName + " " + tempFile.exists());
+        if (tempFile.exists()) {
+            tempFile.delete();
         }
     }
 

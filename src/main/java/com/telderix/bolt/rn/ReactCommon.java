@@ -91,12 +91,12 @@ public class ReactCommon {
         return bundle;
     }
 
-    public static Map<String, Object> BundleToMap(Bundle bundle) {
+    public static Map<String, Object> bundleToMap(Bundle bundle) {
         Map<String, Object> map = new HashMap<String, Object>();
         if (bundle != null) {
             for (String key : bundle.keySet()) {
                 Object value = bundle.get(key);
-                map.put(key, value instanceof Bundle ? BundleToMap((Bundle) value) : value);
+                map.put(key, value instanceof Bundle ? bundleToMap((Bundle) value) : value);
             }
         }
         return map;

@@ -54,7 +54,7 @@ public class GoToBridge extends BridgeWidgetList{
     public void setResult(Bundle params){
         // With no bridge call yet there is no callback, and the result is dropped without notice.
         if(resultFunction!=null){
-            Map<String,Object> returnParam = ReactCommon.BundleToMap(params);
+            Map<String,Object> returnParam = ReactCommon.bundleToMap(params);
             //利用CallBackResponseGenerator生成回调结果
             resultFunction.onCallBack(CallBackResponseGenerator.getInstance().getSuccessClass(returnParam));
         }

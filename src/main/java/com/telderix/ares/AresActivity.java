@@ -67,7 +67,7 @@ public class AresActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         if (mOnBackListener != null) {
-            mOnBackListener.OnBackPressed();
+            mOnBackListener.onBackPressed();
             // A listener that is not marked always is dropped after one back press, so the next
             // press falls through to onBackMonitor.
             if (!mOnBackListener.isAlways()) {

@@ -36,7 +36,7 @@ public class WebviewManager {
      * cache. Cleared references stay in the list.
      */
     public TelderixWebView getWebview() {
-        TelderixWebView temWebView = null;
+        TelderixWebView webView = null;
         if (!mWebViews.isEmpty()) {
             // reuse a cached webview that is not attached to any parent
             for (int i = 0; i < mWebViews.size(); i++) {
@@ -45,21 +45,20 @@ public class WebviewManager {
                 TelderixWebView cached = null == webViewWeakReference ? null : webViewWeakReference.get();
                 if (null != cached) {
                     if (null == cached.getParent()) {
-                        temWebView = cached;
-                        return temWebView;
+                        return cached;
                     }
                 }
             }
 
 
-            temWebView = new TelderixWebView(AppContext.getInstance());
-            mWebViews.add(new WeakReference<TelderixWebView>(temWebView));
+            webView = new TelderixWebView(AppContext.getInstance());
+            mWebViews.add(new WeakReference<TelderixWebView>(webView));
         } else {
-            temWebView = new TelderixWebView(AppContext.getInstance());
-            mWebViews.add(new WeakReference<TelderixWebView>(temWebView));
+            webView = new TelderixWebView(AppContext.getInstance());
+            mWebViews.add(new WeakReference<TelderixWebView>(webView));
         }
 
-        return temWebView;
+        return webView;
     }
 
     /**
@@ -89,25 +88,25 @@ public class WebviewManager {
     /**
      * Does nothing at all while the cache is empty.
      */
-    public void destory(TelderixWebView tempWebview) {
+    public void destory(TelderixWebView webView) {
         if (!mWebViews.isEmpty()) {
             for (int i = 0; i < mWebViews.size(); i++) {
                 WeakReference<TelderixWebView> webViewWeakReference = mWebViews.get(i);
                 if (null != webViewWeakReference && null != webViewWeakReference.get()) {
-                    TelderixWebView tempWebView = webViewWeakReference.get();
-                    if(tempWebview == tempWebView){
+                    TelderixWebView cached = webViewWeakReference.get();
+                    if(webView == cached){
                         // Returns straight after removing, so the loop never continues over
                         // shifted indices.
                         mWebViews.remove(webViewWeakReference);
-                        tempWebview.removeAllViews();
-                        tempWebview.destroy();
+                        webView.removeAllViews();
+                        webView.destroy();
                         return;
                     }
                 }
             }
             // A view that is not in the cache is still torn down.
-            tempWebview.removeAllViews();
-            tempWebview.destroy();
+            webView.removeAllViews();
+            webView.destroy();
         }
     }
 }

@@ -41,7 +41,7 @@ public class ConfigBridgeWidget extends BridgeWidgetList {
      * Single handler name the page calls first; its payload lists which other bridge APIs to
      * register on this web view.
      */
-    private final String ConfigHandlerName = "qm.config";
+    private final String CONFIG_HANDLER_NAME = "qm.config";
     /**
      * Maps each API name to the widget class that builds it. Names not listed here are ignored by
      * loadJsApiList, so a new widget must be added here to be loadable. The repeated
@@ -89,7 +89,7 @@ public class ConfigBridgeWidget extends BridgeWidgetList {
 
     @Override
     public String[] onSaveMethodNames() {
-        return new String[]{ConfigHandlerName};
+        return new String[]{CONFIG_HANDLER_NAME};
     }
 
     @Override
@@ -98,7 +98,7 @@ public class ConfigBridgeWidget extends BridgeWidgetList {
         return new BridgeWidget() {
             @Override
             public String getHandlerName() {
-                return ConfigHandlerName;
+                return CONFIG_HANDLER_NAME;
             }
 
             @Override
@@ -139,7 +139,7 @@ public class ConfigBridgeWidget extends BridgeWidgetList {
      * @param jsApiList
      */
     private void loadJsApiList(ArrayList<String> jsApiList, TelderixWebView webView){
-        Method method1;
+        Method addWidgetMethod;
         // Each API name gets a fresh widget instance, so two names mapped to the same class do not
         // share fields such as a dialog or selection index.
         for(String jsApi:jsApiList){
@@ -149,11 +149,11 @@ public class ConfigBridgeWidget extends BridgeWidgetList {
                     // getDeclaredMethod looks only at the class itself, so the widget class must
                     // declare its own addWidget(String); an inherited one throws
                     // NoSuchMethodException.
-                    method1 = packageNameWidget.getDeclaredMethod("addWidget", String.class);
+                    addWidgetMethod = packageNameWidget.getDeclaredMethod("addWidget", String.class);
                     // newInstance needs an accessible no-arg constructor. For example,
                     // "biz.util.chosen" creates an ActionSheetBridge and calls
                     // addWidget("biz.util.chosen") on it.
-                    BridgeWidget bridgeWidget = (BridgeWidget) method1.invoke(packageNameWidget.newInstance(), jsApi);
+                    BridgeWidget bridgeWidget = (BridgeWidget) addWidgetMethod.invoke(packageNameWidget.newInstance(), jsApi);
                     // A widget returns null for names it does not handle, which is skipped rather
                     // than registered.
                     if(bridgeWidget != null && webView!=null){

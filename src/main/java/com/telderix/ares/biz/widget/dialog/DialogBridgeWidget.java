@@ -215,9 +215,9 @@ public class DialogBridgeWidget extends BridgeWidgetList {
                         // and index 1 is the positive button, returning 1. Extra labels are
                         // ignored, and fewer than two gives a dialog with no buttons.
                         if (labels != null && labels.length > 1) {
-                            String positivelLabel = labels[1];
-                            String nelableLabel = labels[0];
-                            builder.setPositiveButton(positivelLabel, new DialogInterface.OnClickListener() {
+                            String positiveLabel = labels[1];
+                            String negativeLabel = labels[0];
+                            builder.setPositiveButton(positiveLabel, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     function.onCallBack(CallBackResponseGenerator
@@ -225,7 +225,7 @@ public class DialogBridgeWidget extends BridgeWidgetList {
                                 }
                             });
                             builder.setCancelable(true);
-                            builder.setNegativeButton(nelableLabel, new DialogInterface.OnClickListener() {
+                            builder.setNegativeButton(negativeLabel, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     function.onCallBack(CallBackResponseGenerator
@@ -235,24 +235,24 @@ public class DialogBridgeWidget extends BridgeWidgetList {
                         }
                         break;
                     case PROMPT:
-                        String[] labels2 = message.getButtonLabels();
+                        String[] promptLabels = message.getButtonLabels();
                         // Same label order as CONFIRM; both buttons also return the text typed in
                         // the EditText, including on cancel.
-                        if (labels2 != null && labels2.length > 1) {
-                            String positivelLabel = labels2[1];
-                            String nelableLabel = labels2[0];
+                        if (promptLabels != null && promptLabels.length > 1) {
+                            String positiveLabel = promptLabels[1];
+                            String negativeLabel = promptLabels[0];
 
                             builder.setCancelable(true);
                             final EditText editText = new EditText(context);
                             builder.setView(editText);
-                            builder.setPositiveButton(positivelLabel, new DialogInterface.OnClickListener() {
+                            builder.setPositiveButton(positiveLabel, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     function.onCallBack(CallBackResponseGenerator
                                             .getInstance().getSuccessClass(new DialogResponse(1, editText.getText().toString())));
                                 }
                             });
-                            builder.setNegativeButton(nelableLabel, new DialogInterface.OnClickListener() {
+                            builder.setNegativeButton(negativeLabel, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     function.onCallBack(CallBackResponseGenerator

@@ -99,7 +99,7 @@ public class PreloaderBridgeWidget extends BridgeWidgetList {
                         @Override
                         public void handler(String data, CallBackFunction function) {
                             // Hide never calls back, whatever data holds.
-                            hodeDialog();
+                            hideDialog();
                         }
                     };
                 }
@@ -132,7 +132,7 @@ public class PreloaderBridgeWidget extends BridgeWidgetList {
         }
     }
 
-    private void hodeDialog() {
+    private void hideDialog() {
         // A hide arriving with nothing shown is ignored.
         if (sShowing && mProgressDialog != null) {
             mProgressDialog.dismiss();

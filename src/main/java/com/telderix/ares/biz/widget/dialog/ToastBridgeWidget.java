@@ -91,15 +91,15 @@ public class ToastBridgeWidget extends BridgeWidgetList {
                 // Assumes the default toast view is a LinearLayout; on platforms where getView()
                 // is not one, this throws and the caller gets PARAM_FORMAT_ERROR.
                 LinearLayout linearLayout = (LinearLayout) toast.getView();
-                ImageView imageCodeProject = (ImageView) layout.findViewById(R.id.imgTip);
+                ImageView tipImage = (ImageView) layout.findViewById(R.id.imgTip);
                 // Only "error" and "success" add an icon, in any letter case; other values show
                 // plain text.
                 if (toastBrideBean.getIcon().equalsIgnoreCase("error")) {
-                    imageCodeProject.setImageResource(R.drawable.error);
+                    tipImage.setImageResource(R.drawable.error);
                     // Index 0 places the icon before the text.
                     linearLayout.addView(layout, 0);//添加图片跟文字，若要换位置则更改0 、 1的值
                 } else if (toastBrideBean.getIcon().equalsIgnoreCase("success")) {
-                    imageCodeProject.setImageResource(R.drawable.success);
+                    tipImage.setImageResource(R.drawable.success);
                     linearLayout.addView(layout, 0);//添加图片跟文字，若要换位置则更改0 、 1的值
                 }
             }

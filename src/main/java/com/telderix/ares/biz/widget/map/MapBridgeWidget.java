@@ -92,8 +92,7 @@ public class MapBridgeWidget extends BridgeWidgetList {
     @Override
     public String[] onSaveMethodNames() {
 
-        String[] methodNames = new String[]{GET_GEO_LOCATION, STOP_GEO_LOCATION, VIEW_AND_LOCATE, VIEW_AND_POI_SEARCH, VIEW_LOCATION};
-        return methodNames;
+        return new String[]{GET_GEO_LOCATION, STOP_GEO_LOCATION, VIEW_AND_LOCATE, VIEW_AND_POI_SEARCH, VIEW_LOCATION};
     }
 
     @Override

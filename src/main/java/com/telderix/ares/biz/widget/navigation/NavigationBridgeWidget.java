@@ -178,9 +178,9 @@ public class NavigationBridgeWidget extends BridgeWidgetList {
         // that has it works without a compile-time type.
         Class activityClass = mActivity.getClass();
 
-        final OnBackListener o = new OnBackListener() {
+        final OnBackListener backListener = new OnBackListener() {
             @Override
-            public void OnBackPressed() {
+            public void onBackPressed() {
                 function.onCallBack(CallBackResponseGenerator.getInstance().getSuccessClass(new OnBackResponse()));
             }
 
@@ -194,7 +194,7 @@ public class NavigationBridgeWidget extends BridgeWidgetList {
             Method m = activityClass.getMethod("setOnBackListener", OnBackListener.class);
             // clear true passes null, which removes the listener. A null bean throws here, is
             // logged, and the listener is left as it was. No reply is sent in any case.
-            m.invoke(mActivity, bridgeBean.isClear() ? null : o);
+            m.invoke(mActivity, bridgeBean.isClear() ? null : backListener);
 
         } catch (Exception e) {
             // A host without the method is only logged, and the page gets no reply.
@@ -248,12 +248,12 @@ public class NavigationBridgeWidget extends BridgeWidgetList {
                 // handler. A missing method stops the rest and is only logged.
                 Method m = activityClass.getMethod("setItemSelectListener", MenuItemSelectListener.class);
                 m.invoke(mActivity, menuItemSelectListener);
-                Method m2 = activityClass.getMethod("setMenu", MenuItemList.class);
+                Method setMenuMethod = activityClass.getMethod("setMenu", MenuItemList.class);
                 MenuItemList itemList = new MenuItemList();
                 // The items list is passed as it is and may be null if the page sent none.
                 itemList.setItems(mNavBridgeBean.getItems());
 
-                m2.invoke(mActivity, itemList);
+                setMenuMethod.invoke(mActivity, itemList);
 
             } catch (Exception e) {
                 L.e("error: " + e.getMessage());

@@ -59,12 +59,11 @@ public class LklModule extends ReactContextBaseJavaModule {
             // `getExplicitIntent` returns null unless exactly one service matches. `new
             // Intent(null)` then throws and the catch below swallows it, so binding is skipped
             // with no log line.
-            Intent eintent = new Intent(getExplicitIntent(getReactApplicationContext(), intent));
+            Intent explicitIntent = new Intent(getExplicitIntent(getReactApplicationContext(), intent));
             // Binding is asynchronous. A true result only means the request was accepted;
             // `printerDev` is set later in `onServiceConnected`.
-            boolean flag = getReactApplicationContext().bindService(eintent, conn, Context.BIND_AUTO_CREATE);
-            bound = flag;
-            if (flag) {
+            bound = getReactApplicationContext().bindService(explicitIntent, conn, Context.BIND_AUTO_CREATE);
+            if (bound) {
                 Log.d(TAG, "----------服务绑定成功------");
             } else {
                 Log.d(TAG, "----------服务绑定失败-------");
@@ -149,25 +148,25 @@ public class LklModule extends ReactContextBaseJavaModule {
         Log.i("startActivityForResult", "------------>>>>money:" + money + " tid:" + tid + " time:" + time);
         try {
             //拼包名 + 类名
-            ComponentName componetName = new ComponentName("com.lkl.cloudpos.payment",
+            ComponentName componentName = new ComponentName("com.lkl.cloudpos.payment",
                     "com.lkl.cloudpos.payment.activity.MainMenuActivity");
             // 作为跳转目标的Intent
             Intent intent = new Intent();
-            intent.setComponent(componetName);  // 指定跳转的目标
-            Bundle b = new Bundle();
-            b.putString("msg_tp", "0200");
-            b.putString("pay_tp", "0");
-            b.putString("proc_tp", "00");
-            b.putString("proc_cd", "000000");
-            b.putString("amt", money);
-            b.putString("order_no", tid);
-            b.putString("appid", "com.lkl.cloudpos.collect");
-            b.putString("time_stamp", time);
-            b.putString("order_info", "订单商品明细单价等xxxxxx");
-            intent.putExtras(b);  //加入数据
+            intent.setComponent(componentName);  // 指定跳转的目标
+            Bundle bundle = new Bundle();
+            bundle.putString("msg_tp", "0200");
+            bundle.putString("pay_tp", "0");
+            bundle.putString("proc_tp", "00");
+            bundle.putString("proc_cd", "000000");
+            bundle.putString("amt", money);
+            bundle.putString("order_no", tid);
+            bundle.putString("appid", "com.lkl.cloudpos.collect");
+            bundle.putString("time_stamp", time);
+            bundle.putString("order_info", "订单商品明细单价等xxxxxx");
+            intent.putExtras(bundle);  //加入数据
             // The bundle goes both into the intent extras and as the options argument. The request
             // code is 1.
-            this.getReactApplicationContext().startActivityForResult(intent, 1, b);
+            this.getReactApplicationContext().startActivityForResult(intent, 1, bundle);
 
         } catch (ActivityNotFoundException anfe) {
             Log.d("eee0", anfe.getMessage());
@@ -264,8 +263,6 @@ public class LklModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void printText() {
         try {
-            // `item1` is built but never added to `msgList`.
-            PrintItemObj item1 = new PrintItemObj("测试企业", 20, true, PrintItemObj.ALIGN.CENTER, false, false, 40, 5);
             List<PrintItemObj> msgList = new ArrayList<PrintItemObj>() {{
                 Log.d("PRINT", "位图开始打印");
                 add(new PrintItemObj("默认打印数据测试"));
@@ -541,7 +538,7 @@ public class LklModule extends ReactContextBaseJavaModule {
     private String filterColumn(String param, String format) {
         // Padding is taken from these 11 spaces. A format that is more than 11 characters longer
         // than `param` would make `substring` throw.
-        String emp = "           ";
+        String blanks = "           ";
         String paramValue = param;
         //当超过列宽, 截断返回
         if (param.length() > format.length()) {
@@ -555,7 +552,7 @@ public class LklModule extends ReactContextBaseJavaModule {
         Log.d(TAG, "len: " + len);
         Log.d(TAG, "paramLen: " + paramLen);
 
-        paramValue = param + emp.substring(0, len - paramLen);
+        paramValue = param + blanks.substring(0, len - paramLen);
         paramValue = paramValue + " ";
         return paramValue;
     }

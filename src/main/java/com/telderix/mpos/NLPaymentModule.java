@@ -23,7 +23,7 @@ import com.newland.jsums.paylib.model.OrderInfo;
  * as an "NlCode" device event.
  */
 class NLPaymentModule extends ReactContextBaseJavaModule {
-    private static final String _NL_RESULT_CODE = "NlCode";
+    private static final String NL_RESULT_CODE = "NlCode";
 
     NLPaymentModule(ReactApplicationContext reactContext) {
         super(reactContext);
@@ -61,11 +61,11 @@ class NLPaymentModule extends ReactContextBaseJavaModule {
                         params.putString("mrchOrderNo", orderInfo.getMrchOrderNo());
                         getReactApplicationContext()
                             .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
-                            .emit(_NL_RESULT_CODE, params);
+                            .emit(NL_RESULT_CODE, params);
                     } else {
                         getReactApplicationContext()
                             .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
-                            .emit(_NL_RESULT_CODE, params);
+                            .emit(NL_RESULT_CODE, params);
                     }
 
                 }
@@ -111,10 +111,10 @@ class NLPaymentModule extends ReactContextBaseJavaModule {
             Log.i(getName(), "----------request:" + gson.toJson(request));
 
             // With no foreground activity nothing is sent and JS gets no event at all.
-            Activity ac = getCurrentActivity();
+            Activity currentActivity = getCurrentActivity();
 
-            if(ac != null){
-                pay.consume(ac, request);
+            if(currentActivity != null){
+                pay.consume(currentActivity, request);
             }
             
         } catch (Exception e) {

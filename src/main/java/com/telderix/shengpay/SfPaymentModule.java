@@ -20,7 +20,7 @@ import com.telderix.sunmi.R;
 import java.util.List;
 
 class SfPaymentModule extends ReactContextBaseJavaModule {
-    private static final String _L3_RESULT = "sunmi.payment.L3.RESULT";
+    private static final String L3_RESULT = "sunmi.payment.L3.RESULT";
     private boolean registered;
 
     SfPaymentModule(ReactApplicationContext reactContext) {
@@ -29,8 +29,8 @@ class SfPaymentModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void create() {
-        IntentFilter ift = new IntentFilter(_L3_RESULT);
-        getReactApplicationContext().registerReceiver(mBroadcastReceiver, ift);
+        IntentFilter filter = new IntentFilter(L3_RESULT);
+        getReactApplicationContext().registerReceiver(mBroadcastReceiver, filter);
         registered = true;
     }
 
@@ -47,7 +47,7 @@ class SfPaymentModule extends ReactContextBaseJavaModule {
     public void consume(String transId, int paymentType, int transType, String amount) {
         Log.d(this.getClass().getSimpleName(), "start consume -> transId:" + transId + "  paymentType:" + paymentType + " transType:" + transType + " amount:" + amount);
         Intent intent = new Intent("sunmi.payment.L3");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("appId", getReactApplicationContext().getPackageName());
         intent.putExtra("transId", transId);
         intent.putExtra("transType", transType);
@@ -79,7 +79,7 @@ class SfPaymentModule extends ReactContextBaseJavaModule {
         public void onReceive(final Context mContext, Intent intent) {
             final String action = intent.getAction();
             Log.d(this.getClass().getSimpleName(), "action = " + action);
-            if (action.equals(_L3_RESULT)) {
+            if (action.equals(L3_RESULT)) {
                 WritableMap result = Arguments.createMap();
                 result.putInt("resultCode", intent.getIntExtra("resultCode", -1));
                 result.putDouble("amount", intent.getDoubleExtra("amount", 0L));
@@ -105,7 +105,7 @@ class SfPaymentModule extends ReactContextBaseJavaModule {
 
                 getReactApplicationContext()
                         .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
-                        .emit(_L3_RESULT, result);
+                        .emit(L3_RESULT, result);
             }
         }
     };

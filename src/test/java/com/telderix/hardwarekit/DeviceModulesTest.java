@@ -156,7 +156,7 @@ public class DeviceModulesTest {
         JsHost js = new JsHost(new ScanCodePackage());
         ((com.telderix.hardwarekit.scancode.ScanCodeModule) js.module("ScanCode")).create();
         for (int key : new int[]{KeyEvent.KEYCODE_6, KeyEvent.KEYCODE_9, KeyEvent.KEYCODE_ENTER}) {
-            Cache.string(js.context, new KeyEvent(KeyEvent.ACTION_UP, key));
+            Cache.handleKeyEvent(js.context, new KeyEvent(KeyEvent.ACTION_UP, key));
         }
         assertEquals("69", ((ReadableMap) js.event("code")).getString("value"));
     }

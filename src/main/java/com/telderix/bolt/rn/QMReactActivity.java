@@ -437,9 +437,9 @@ public class QMReactActivity extends BaseReactActivity implements
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Cache.string can consume key events, which is how input from a scan gun is captured.
+        // Cache.handleKeyEvent can consume key events, which is how input from a scan gun is captured.
         // Events it does not take go to normal dispatch.
-        return Cache.string(this, event) || super.dispatchKeyEvent(event);
+        return Cache.handleKeyEvent(this, event) || super.dispatchKeyEvent(event);
     }
 
     /**

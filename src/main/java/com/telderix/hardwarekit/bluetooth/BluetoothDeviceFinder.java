@@ -27,9 +27,9 @@ public class BluetoothDeviceFinder {
 
     public static final String BONDED = "Bluetooth.device.bonded";
     public static final String DISCOVERY_OVER = "Bluetooth.discovery.over";
-    public static final String DISCOUNT = "Bluetooth.discount";
+    public static final String DISCONNECTED = "Bluetooth.discount";
     public static final String OFF = "Bluetooth.off";
-    public static final String FOUNDED = "Bluetooth.device.founded";
+    public static final String FOUND = "Bluetooth.device.founded";
 
     private ReactApplicationContext reactContext;
     private BluetoothAdapter mBluetoothAdapter = null;
@@ -172,16 +172,16 @@ public class BluetoothDeviceFinder {
     }
 
     protected void inReceiver() {
-        IntentFilter iff = new IntentFilter(BluetoothDevice.ACTION_FOUND);
-        iff.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
-        iff.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
-        iff.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
-        iff.addAction(BluetoothAdapter.ACTION_SCAN_MODE_CHANGED);
-        iff.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
-        iff.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
-        iff.addAction(BluetoothDevice.ACTION_ACL_DISCONNECT_REQUESTED);
+        IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
+        filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+        filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+        filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+        filter.addAction(BluetoothAdapter.ACTION_SCAN_MODE_CHANGED);
+        filter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
+        filter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
+        filter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECT_REQUESTED);
 
-        reactContext.registerReceiver(mFindBlueToothReceiver, iff);
+        reactContext.registerReceiver(mFindBlueToothReceiver, filter);
     }
 
     protected void unReceiver() {
@@ -217,7 +217,7 @@ public class BluetoothDeviceFinder {
                 // Devices found without a name are not reported to JS.
                 if (!TextUtils.isEmpty(device.getName())) {
                     Log.d(BluetoothDeviceFinder.class.getSimpleName(), "ACTION_FOUND -> name: " + device.getName() + " address: " + device.getAddress());
-                    event(FOUNDED, device(device));
+                    event(FOUND, device(device));
                 }
             } else if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {
                 //获取设备的蓝牙模块连接状态
@@ -238,7 +238,7 @@ public class BluetoothDeviceFinder {
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
                 event(DISCOVERY_OVER, null);
             } else if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action) || BluetoothDevice.ACTION_ACL_DISCONNECT_REQUESTED.equals(action)) {
-                event(DISCOUNT, device(device));
+                event(DISCONNECTED, device(device));
             } else if (BluetoothDevice.ACTION_ACL_CONNECTED.equals(action)) {
                 // An ACL connection is reported as BONDED as well, not as a separate event.
                 event(BONDED, device(device));

@@ -11,7 +11,7 @@ public class Cache {
 
     private static volatile String mScanCode = "";
 
-    public static boolean string(@NonNull Context context, KeyEvent keyEvent) {
+    public static boolean handleKeyEvent(@NonNull Context context, KeyEvent keyEvent) {
         Log.d(Cache.class.getSimpleName(), "-------- KeyEvent action --------" + keyEvent.getAction());
         Log.d(Cache.class.getSimpleName(), "-------- KeyEvent keycode  --------" + keyEvent.getKeyCharacterMap().getDisplayLabel(keyEvent.getKeyCode()));
         if (KeyEvent.ACTION_UP == keyEvent.getAction()) {

@@ -25,16 +25,16 @@ class PrinterHelper {
         mPrinter.printText(mBuilder.toString());
 
         printTable(mPrinter, mTips);
-        StringBuffer mBuilder1 = new StringBuffer();
-        String[][] aaa = {{"", mTips.getTotalItem(), "", mTips.getDiscountFee()},
+        StringBuffer cardBuilder = new StringBuffer();
+        String[][] totalRows = {{"", mTips.getTotalItem(), "", mTips.getDiscountFee()},
                 {"", mTips.getTotalMoney(), "", mTips.getTotalFee()},
                 {"", mTips.getOddChange(), "  ", "  "}
         };
-        row4(mPrinter, aaa);
-        mBuilder1.append("").append(mTips.getCardNo()).append("\n");
-        mBuilder1.append("").append(mTips.getBalance()).append("\n");
-        mBuilder1.append("");
-        mPrinter.printText(mBuilder1.toString());
+        row4(mPrinter, totalRows);
+        cardBuilder.append("").append(mTips.getCardNo()).append("\n");
+        cardBuilder.append("").append(mTips.getBalance()).append("\n");
+        cardBuilder.append("");
+        mPrinter.printText(cardBuilder.toString());
 
         mPrinter.setPrinter(13, 1);
         mPrinter.setFont(0, 0, 0, 0, 0);
@@ -47,11 +47,11 @@ class PrinterHelper {
      * 打印表格
      */
     private static void printTable(PrinterInstance mPrinter, TipsBean mTips) {
-        String strGB = "";
-        Table table = new Table(strGB, "", new int[]{});
+        String charsetName = "";
+        Table table = new Table(charsetName, "", new int[]{});
         for (TipsBean.Items goods : mTips.getItems()) {
             try {
-                byte[] bs = goods.getItemName().getBytes(strGB);
+                byte[] bs = goods.getItemName().getBytes(charsetName);
                 String name;
                 if (bs.length > 32) {
                     byte[] temp = new byte[32];
@@ -59,9 +59,9 @@ class PrinterHelper {
                     temp[29] = '.';
                     temp[30] = '.';
                     temp[31] = '.';
-                    name = new String(temp, strGB);
+                    name = new String(temp, charsetName);
                 } else {
-                    name = new String(bs, strGB);
+                    name = new String(bs, charsetName);
                 }
                 name = name.replace("", " ");
                 float count = Float.valueOf(goods.getItemPrice()) * Float.valueOf(goods.getItemNum());
@@ -84,12 +84,12 @@ class PrinterHelper {
      */
     private static void row4(PrinterInstance mPrinter, String[][] source) {
         mPrinter.printText("");
-        String fGBName = "";
-        Table tFirstName = new Table(fGBName, "", new int[]{});
+        String charsetName = "";
+        Table table = new Table(charsetName, "", new int[]{});
         for (String[] aSource : source) {
-            tFirstName.addRow(aSource[0] + "" + aSource[1] + "" + aSource[2] + "" + aSource[3]);
+            table.addRow(aSource[0] + "" + aSource[1] + "" + aSource[2] + "" + aSource[3]);
         }
-        mPrinter.printTable(tFirstName);
+        mPrinter.printTable(table);
         mPrinter.printText("");
     }
 }

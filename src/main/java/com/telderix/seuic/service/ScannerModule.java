@@ -15,7 +15,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 
 public class ScannerModule extends ReactContextBaseJavaModule {
-    public static final String _SCANNER_RESULT_CODE = "code";
+    public static final String SCANNER_RESULT_CODE = "code";
     private ScanReceiver scanReceiver = null;
     private Intent mScannerServiceIntent = new Intent(getReactApplicationContext(), ScannerService.class);
 
@@ -69,6 +69,6 @@ public class ScannerModule extends ReactContextBaseJavaModule {
         result.putString("value", code);
         getReactApplicationContext()
                 .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
-                .emit(_SCANNER_RESULT_CODE, result);
+                .emit(SCANNER_RESULT_CODE, result);
     }
 }

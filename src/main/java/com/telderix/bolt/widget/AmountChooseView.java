@@ -143,10 +143,10 @@ public class AmountChooseView extends LinearLayout implements DataChangeListener
 
         buyAmount.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // On losing focus with an empty field, listeners get the min value, but the field
                 // itself stays empty.
-                if (!b) {
+                if (!hasFocus) {
                     if (TextUtils.isEmpty(buyAmount.getText().toString())) {
                         onDataChange(minRangeValue);
                     }
@@ -267,20 +267,20 @@ public class AmountChooseView extends LinearLayout implements DataChangeListener
      * default position.
      */
     public void showToast(String text, Boolean onCenter, Boolean isLong) {
-        int long1 = Toast.LENGTH_SHORT;
-        int bottom = Gravity.BOTTOM;
+        int duration = Toast.LENGTH_SHORT;
+        int gravity = Gravity.BOTTOM;
         if (onCenter) {
-            bottom = Gravity.CENTER;
+            gravity = Gravity.CENTER;
         }
         if (isLong) {
-            long1 = Toast.LENGTH_LONG;
+            duration = Toast.LENGTH_LONG;
         }
         if (toast == null) {
-            toast = Toast.makeText(getContext().getApplicationContext(), text, long1);
+            toast = Toast.makeText(getContext().getApplicationContext(), text, duration);
         } else {
             toast.setText(text);
-            toast.setDuration(long1);
-            toast.setGravity(bottom, 0, 0);
+            toast.setDuration(duration);
+            toast.setGravity(gravity, 0, 0);
         }
         toast.show();
     }

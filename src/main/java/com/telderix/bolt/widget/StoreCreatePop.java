@@ -24,7 +24,7 @@ public class StoreCreatePop extends PopupWindow {
 
     private Context mContext;
     private View view;
-    private TelderixWebViewFrameLayout QMWebview;
+    private TelderixWebViewFrameLayout webViewFrame;
     private TelderixWebView webview;
     private boolean purchase = false;
 
@@ -33,9 +33,9 @@ public class StoreCreatePop extends PopupWindow {
         this.mContext = context;
         this.purchase = purchase;
         view = LayoutInflater.from(mContext).inflate(R.layout.dialog_store_switch, null);
-        QMWebview = view.findViewById(R.id.telderixWebView);
-        webview = QMWebview.getWebView();
-        QMWebview.setRefreshType(TelderixWebViewFrameLayout.RefreshType.LINE);
+        webViewFrame = view.findViewById(R.id.telderixWebView);
+        webview = webViewFrame.getWebView();
+        webViewFrame.setRefreshType(TelderixWebViewFrameLayout.RefreshType.LINE);
 
         view.findViewById(R.id.create_store).setOnClickListener(createShopListener);
 
@@ -76,16 +76,16 @@ public class StoreCreatePop extends PopupWindow {
         if (webview != null) {
             setBridgeWebView(webview);
             String address = RouterManager.getInstance().getRouterUrl("storeswitch");
-            String ra = address.replace("null", "");
+            String storeSwitchUrl = address.replace("null", "");
 
             if (CustomApplication.getInstance().isCustomFlag()) {
-                QMWebview.loadUrl(ra
+                webViewFrame.loadUrl(storeSwitchUrl
                         + "?purchase=" + (purchase ? "1" : "0") + "&supId="
                         + mContext.getString(R.string.dinghuo_custom_supid)
                         + "&adminId=" + AppConfig.getStoreId() + "&appId="
                         + CustomApplication.getInstance().getProjectId());
             } else {
-                QMWebview.loadUrl(ra + "?purchase=" + (purchase ? "1" : "0")
+                webViewFrame.loadUrl(storeSwitchUrl + "?purchase=" + (purchase ? "1" : "0")
                         + "&adminId=" + AppConfig.getStoreId() + "&appId="
                         + CustomApplication.getInstance().getProjectId());
             }
@@ -93,7 +93,7 @@ public class StoreCreatePop extends PopupWindow {
     }
 
     private void setBridgeWebView(TelderixWebView webView) {
-        QMWebview.enableRefresh(false);
+        webViewFrame.enableRefresh(false);
 
         GoToBridge mGoToBridge = new GoToBridge();
         AppBridge mAppBridge = new AppBridge();
@@ -108,7 +108,7 @@ public class StoreCreatePop extends PopupWindow {
     private void destroy() {
         webview.stopLoading();
         try {
-            QMWebview.destroy();
+            webViewFrame.destroy();
         } catch (Exception e) {
             Log.e("error", e.getMessage());
         }

@@ -729,17 +729,17 @@ public class RootIdentificationFragment extends BaseFragment {
      * @param supId
      */
     private void enterYdhbiz(String supId) {
-        Bundle bundle2 = new Bundle();
+        Bundle bundle = new Bundle();
         String originType = "supplier_purchase";
         // single is set only by the boss button in the one-store CLOUDORDER case and is never
         // reset, so every later restock from this fragment also uses order_purchase.
         if (single) {
             originType = "order_purchase";
         }
-        bundle2.putString("originType", originType);
-        bundle2.putString("supId", supId);
-        bundle2.putBoolean("top", false);
-        Dispatcher.getInstance().dispatcher(mContext, "ydhbiz", bundle2, "");
+        bundle.putString("originType", originType);
+        bundle.putString("supId", supId);
+        bundle.putBoolean("top", false);
+        Dispatcher.getInstance().dispatcher(mContext, "ydhbiz", bundle, "");
         // Close the store switch popup in case the restock was started while it was open.
         dismissStoreSwitchDialog();
     }

@@ -106,7 +106,7 @@ public class AresActivity extends AppCompatActivity {
         Toolbar parent = (Toolbar) mToolBar.getParent();
         parent.setContentInsetsAbsolute(0, 0);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mActionBar.setElevation(0);
         }
 

@@ -16,7 +16,7 @@ public class StringCodingUtils {
 
 		// Before API 9, String.getBytes(Charset) is unavailable, so the charset name is used. In
 		// that case the result is null if the name is unsupported.
-		if (Build.VERSION.SDK_INT < 9){
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD){
 			try {
 				result = value.getBytes (cs.name());
 			} catch (UnsupportedEncodingException e) {

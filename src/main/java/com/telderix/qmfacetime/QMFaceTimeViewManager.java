@@ -38,7 +38,7 @@ public class QMFaceTimeViewManager extends SimpleViewManager<QMFaceTimeView> {
     public void setRadius(QMFaceTimeView qmFaceTimeView, float radius){
         // setOutlineProvider and setClipToOutline need API 21; on older devices radius is ignored
         // and corners stay square.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // radius is in dp and converted to pixels. Example: 8 at density 2.0 gives 16 px.
             // mContext is set in createViewInstance, which runs before props are applied.
             qmFaceTimeView.setOutlineProvider(new TextureVideoViewOutlineProvider(radius * mContext.getResources().getDisplayMetrics().density));

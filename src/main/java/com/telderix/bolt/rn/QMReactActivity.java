@@ -448,7 +448,7 @@ public class QMReactActivity extends BaseReactActivity implements
     private void hideSystemUI() {
         // SYSTEM_UI_FLAG_IMMERSIVE_STICKY needs API 19. Older versions hide the bars without it,
         // and they reappear on the next touch.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int uiOptions;
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -1070,7 +1070,7 @@ public class QMExtraModule extends ReactContextBaseJavaModule {
     public void restartApp() {
         // API 7 and below restarts through ActivityManager.restartPackage; newer versions relaunch
         // MainActivity in a new task.
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             Intent startMain = new Intent(mReactApplicationContext, MainActivity.class);
             startMain.setAction(Intent.ACTION_MAIN);
             startMain.addCategory(Intent.CATEGORY_HOME);

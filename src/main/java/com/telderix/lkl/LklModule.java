@@ -327,7 +327,7 @@ public class LklModule extends ReactContextBaseJavaModule {
         try {
             printer().printText(new ArrayList<PrintItemObj>() {{
                 Log.d("printQrCode", "printQrCode");
-                add(new PrintItemObj((new String(bytes, "GBK")), 4, false, PrintItemObj.ALIGN.CENTER, false));
+                add(new PrintItemObj(new String(bytes, "GBK"), 4, false, PrintItemObj.ALIGN.CENTER, false));
             }}, new AidlPrinterListener.Stub() {
                 @Override
                 public void onPrintFinish() throws RemoteException {

@@ -72,7 +72,7 @@ public class NLPay {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             Log.i(TAG, "pay service connected");
-            mService = (AidlService.Stub.asInterface(service));
+            mService = AidlService.Stub.asInterface(service);
             // Wakes the thread parked in bindPayService; mService is assigned before the notify,
             // so the woken caller sees the live interface.
             synchronized (syncObj) {

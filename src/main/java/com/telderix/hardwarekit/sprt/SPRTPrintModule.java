@@ -11,6 +11,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
+import com.telderix.hardwarekit.bluetooth.BluetoothDeviceFinder;
 import com.telderix.hardwarekit.bluetooth.BluetoothModule;
 import com.telderix.hardwarekit.bluetooth.BluetoothThreadPool;
 import com.telderix.hardwarekit.bluetooth.PrinterCommands;
@@ -38,7 +39,7 @@ public class SPRTPrintModule extends ReactContextBaseJavaModule {
             pool.disconnect(mac);
             WritableMap param = Arguments.createMap();
             param.putString("address", mac);
-            event("Bluetooth.discount", param);
+            event(BluetoothDeviceFinder.DISCONNECTED, param);
         }
     }
 
@@ -51,7 +52,7 @@ public class SPRTPrintModule extends ReactContextBaseJavaModule {
             param.putString("address", mac);
             param.putString("name", device.getName());
             param.putString("bondState", String.valueOf(BluetoothModule.state(device.getBondState())));
-            event("Bluetooth.device.bonded", param);
+            event(BluetoothDeviceFinder.BONDED, param);
         }
     }
 

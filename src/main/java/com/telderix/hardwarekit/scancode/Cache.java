@@ -18,8 +18,8 @@ public class Cache {
             if (KeyEvent.KEYCODE_ENTER == keyEvent.getKeyCode()) {
                 Log.d(Cache.class.getSimpleName(), "-------- mScanCode KeyEvent.KEYCODE_ENTER --------" + mScanCode);
                 String code = mScanCode;
-                Intent intent = new Intent("scanCode.action");
-                intent.putExtra("code", code);
+                Intent intent = new Intent(ScanCodeModule.ACTION_SCAN_CODE);
+                intent.putExtra(ScanCodeModule.KEY_SCAN_CODE, code);
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 mScanCode = "";
                 return true;

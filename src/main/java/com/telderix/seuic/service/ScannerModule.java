@@ -32,7 +32,7 @@ public class ScannerModule extends ReactContextBaseJavaModule {
     public void create() {
         destroy();
         scanReceiver = new ScanReceiver();
-        getReactApplicationContext().registerReceiver(scanReceiver, new IntentFilter("seuic.android.scanner.scannertestreciever"));
+        getReactApplicationContext().registerReceiver(scanReceiver, new IntentFilter(ScannerService.ACTION_SCAN_RESULT));
         getReactApplicationContext().startService(mScannerServiceIntent);
     }
 

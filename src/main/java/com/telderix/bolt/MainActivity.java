@@ -9,6 +9,7 @@ import com.telderix.bolt.activity.BaseActivity;
 import com.telderix.bolt.activity.LoginPadActivity;
 import com.telderix.bolt.activity.RootActivity;
 import com.telderix.bolt.activity.service.DownloadTtfService;
+import com.telderix.bolt.base.Constant;
 import com.telderix.bolt.base.AppConfig;
 import com.telderix.bolt.base.CustomApplication;
 import com.telderix.bolt.base.SceneBName;
@@ -74,7 +75,7 @@ public class MainActivity extends BaseActivity {
             // example, project 3 with status "0" skips the guide even on a first launch.
             if (!(spVersionName != null && !spVersionName.isEmpty() ||
                     //定货专区
-                    (CustomApplication.getInstance().getProjectId() == 3 &&
+                    (CustomApplication.getInstance().getProjectId() == Constant.APPID.YUNDINGHUO &&
                             !"1".equals(getResources().getString(R.string.dinghuo_custom_pack_guide_status))))) {
                 startActivity(new Intent(this, GuideActivity.class));
                 finish();
@@ -99,7 +100,7 @@ public class MainActivity extends BaseActivity {
                         AppConfig.SSO_URL = ssoUrl;
                     }
                     //如果是pc版本，跳转到h5页面
-                    if (CustomApplication.getInstance().getProjectId() == 9) {
+                    if (CustomApplication.getInstance().getProjectId() == Constant.APPID.PAD) {
                         Intent intent = new Intent(CustomApplication.getInstance(), PadWebViewActivity.class);
                         intent.putExtra("intent_url", AppConfig.PC_SHOP_URL);
                         startActivity(intent);
@@ -109,7 +110,7 @@ public class MainActivity extends BaseActivity {
                     // Logged-in users are routed by project id first, then by scene name. Project
                     // 2 always goes to the cash root bundle, whatever the scene.
                     if (AppConfig.getIsLogin()) {
-                        if (CustomApplication.getInstance().getProjectId() == 2) {
+                        if (CustomApplication.getInstance().getProjectId() == Constant.APPID.YUNSHOUYIN) {
                             Dispatcher.getInstance().dispatcher(this, "cashrootbundle");
                         } else if (SceneBName.CLOUDORDER.getBname().equals(AppConfig.getSceneBName())) {
                             // Within the cloud-order scene, the custom flag takes priority over
@@ -139,7 +140,7 @@ public class MainActivity extends BaseActivity {
                         finish();
                     } else {
                         //收银场景，走无门店流程
-                        if (CustomApplication.getInstance().getProjectId() == 2) {
+                        if (CustomApplication.getInstance().getProjectId() == Constant.APPID.YUNSHOUYIN) {
                             Dispatcher.getInstance().dispatcher(this, "nostoretip");
                         } else {
                             Bundle bundle = new Bundle();

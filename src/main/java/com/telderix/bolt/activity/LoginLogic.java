@@ -62,7 +62,7 @@ public class LoginLogic {
         // When the project id is 2, this role query and the store list below run side by side, and
         // selectCloudShop is called from both callbacks. It returns early until mHashMap and
         // mStores are both set, so whichever reply arrives second is the one that picks the store.
-        if (CustomApplication.getInstance().getProjectId()==2){
+        if (CustomApplication.getInstance().getProjectId()==Constant.APPID.YUNSHOUYIN){
             queryUserOwnStoresRoles();
         }
         GsonRequest request = new GsonRequest<>(AppConfig.ADMIN_URL + "api/store/list/all", new BaseRequest(), StoreListAllResponse.class,
@@ -94,7 +94,7 @@ public class LoginLogic {
                             // The project id 2 branch ends here once the store list is in. It
                             // relies on queryUserOwnStoresRoles having filled mHashMap, or on that
                             // reply calling selectCloudShop itself when it arrives later.
-                            if (CustomApplication.getInstance().getProjectId()==2){
+                            if (CustomApplication.getInstance().getProjectId()==Constant.APPID.YUNSHOUYIN){
                                 selectCloudShop();
                                 return;
                             }

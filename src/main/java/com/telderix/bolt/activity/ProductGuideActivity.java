@@ -22,6 +22,7 @@ import com.android.volley.VolleyError;
 import com.telderix.bolt.R;
 import com.telderix.bolt.adapter.CommonAdapter;
 import com.telderix.bolt.adapter.ViewHolder;
+import com.telderix.bolt.base.Constant;
 import com.telderix.bolt.base.AppConfig;
 import com.telderix.bolt.base.CustomApplication;
 import com.telderix.bolt.domain.BaseRequest;
@@ -209,7 +210,7 @@ public class ProductGuideActivity extends BaseActivity {
     private void startLogin() {
         // Project id 2 opens the tablet login screen; every other value opens the phone login
         // screen.
-        if (2 == CustomApplication.getInstance().getProjectId()) {
+        if (Constant.APPID.YUNSHOUYIN == CustomApplication.getInstance().getProjectId()) {
             startActivity(new Intent(CustomApplication.getInstance(), LoginPadActivity.class));
         } else {
             startActivity(new Intent(CustomApplication.getInstance(), LoginPadActivity.class));

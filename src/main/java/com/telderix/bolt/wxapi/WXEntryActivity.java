@@ -19,6 +19,7 @@ import com.telderix.bolt.activity.register.wechart.BindAccountActivity;
 import com.telderix.bolt.activity.register.wechart.net.AccessTokenResponse;
 import com.telderix.bolt.activity.register.wechart.net.QuickLoginRequest;
 import com.telderix.bolt.activity.register.wechart.net.UserInfoResponse;
+import com.telderix.bolt.base.Constant;
 import com.telderix.bolt.base.AppConfig;
 import com.telderix.bolt.base.CustomApplication;
 import com.telderix.bolt.domain.BaseRequest;
@@ -166,7 +167,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 						CustomApplication.proceedEnterFirstPage(resp, adminName, adminName, WXEntryActivity.this, new CustomApplication.LoginOrRegisterEnter() {
 							@Override
 							public void onEnter(LoginSSOFormResponse response) {
-								if (CustomApplication.getInstance().getProjectId() == 9){
+								if (CustomApplication.getInstance().getProjectId() == Constant.APPID.PAD){
 									Intent intent = new Intent(CustomApplication.getInstance(), PadWebViewActivity.class);
 									intent.putExtra("intent_url", AppConfig.PC_SHOP_URL);
 									startActivity(intent);

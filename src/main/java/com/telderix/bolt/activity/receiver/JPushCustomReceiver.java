@@ -75,7 +75,7 @@ public class JPushCustomReceiver extends BroadcastReceiver {
             String extras = bundle.getString("cn.jpush.android.EXTRA");
             L.d("extras : " + extras);
             //只有项目14和2朗读通知内容
-            if (14 == CustomApplication.getInstance().getProjectId() || 2 == CustomApplication.getInstance().getProjectId()) {
+            if (Constant.APPID.YUNXIAODIAN == CustomApplication.getInstance().getProjectId() || Constant.APPID.YUNSHOUYIN == CustomApplication.getInstance().getProjectId()) {
                 // 使用Gson，接受字典
                 Gson gson = new Gson();
                 // A null or empty extras string makes Gson return null, which the following check
@@ -199,7 +199,7 @@ public class JPushCustomReceiver extends BroadcastReceiver {
      */
     private void processYxdMessageClick(Context context, JsonObject messageObj) {
         // Clicks on YXD notifications only open a session in project 14.
-        if (14 == CustomApplication.getInstance().getProjectId()) {
+        if (Constant.APPID.YUNXIAODIAN == CustomApplication.getInstance().getProjectId()) {
             JsonObject senderObj = messageObj.get("sender").getAsJsonObject();
             if (senderObj != null) {
                 if (senderObj.has("shopId")) {

@@ -23,6 +23,7 @@ import com.android.volley.VolleyError;
 import com.telderix.bolt.R;
 import com.telderix.bolt.activity.BaseActivity;
 import com.telderix.bolt.activity.LoginLogic;
+import com.telderix.bolt.base.Constant;
 import com.telderix.bolt.base.AppConfig;
 import com.telderix.bolt.base.CustomApplication;
 import com.telderix.bolt.domain.BaseRequest;
@@ -268,8 +269,8 @@ public class RegisterAdminActivity extends BaseActivity {
         if (CustomApplication.getInstance().isCustomFlag()) {
             requestBody.setSource("RegDisClient");
         }
-        if ( (CustomApplication.getInstance().getProjectId() == 2)
-                || (CustomApplication.getInstance().getProjectId() == 14)) {
+        if ( (CustomApplication.getInstance().getProjectId() == Constant.APPID.YUNSHOUYIN)
+                || (CustomApplication.getInstance().getProjectId() == Constant.APPID.YUNXIAODIAN)) {
             requestBody.setSource("RegShopClient");
         }
 
@@ -295,7 +296,7 @@ public class RegisterAdminActivity extends BaseActivity {
                             @Override
                             public void onEnter(LoginSSOFormResponse response) {
 
-                                if (CustomApplication.getInstance().getProjectId() == 9) {
+                                if (CustomApplication.getInstance().getProjectId() == Constant.APPID.PAD) {
                                     Intent intent = new Intent(CustomApplication.getInstance(), PadWebViewActivity.class);
                                     intent.putExtra("intent_url", AppConfig.PC_SHOP_URL);
                                     startActivity(intent);

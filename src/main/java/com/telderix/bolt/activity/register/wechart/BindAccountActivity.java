@@ -20,6 +20,7 @@ import com.telderix.bolt.activity.LoginLogic;
 import com.telderix.bolt.activity.RootActivity;
 import com.telderix.bolt.activity.register.wechart.net.BindAccountRequest;
 import com.telderix.bolt.activity.register.wechart.net.UserInfoResponse;
+import com.telderix.bolt.base.Constant;
 import com.telderix.bolt.base.AppConfig;
 import com.telderix.bolt.base.CustomApplication;
 import com.telderix.bolt.domain.request.LoginSSOFormResponse;
@@ -149,7 +150,7 @@ public class BindAccountActivity extends BaseActivity {
                                     // Project id 9 goes straight to the pad web shop page. Every
                                     // other project first checks the store list through
                                     // LoginLogic.
-                                    if (CustomApplication.getInstance().getProjectId() == 9) {
+                                    if (CustomApplication.getInstance().getProjectId() == Constant.APPID.PAD) {
                                         Intent intent = new Intent(CustomApplication.getInstance(), PadWebViewActivity.class);
                                         intent.putExtra("intent_url", AppConfig.PC_SHOP_URL);
                                         BindAccountActivity.this.startActivity(intent);

@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.telderix.bolt.R;
 import com.telderix.bolt.base.AppConfig;
+import com.telderix.bolt.base.Constant;
 import com.telderix.bolt.base.CustomApplication;
 import com.telderix.bolt.domain.BaseResponse;
 import com.telderix.bolt.util.L;
@@ -147,12 +148,12 @@ public class GsonRequest<T> extends Request<T> {
             // 这里对错误信息做了统一的处理，有需要再改动
             if (response instanceof BaseResponse) {
                 BaseResponse baseResponse = (BaseResponse) response;
-                if (baseResponse.getStatus() == -2) {
+                if (baseResponse.getStatus() == Constant.Status.ERROR_AUTH_FAILED) {
                     ViewUtils.showToast(CustomApplication.getInstance(), CustomApplication.getInstance().getString(R.string.error_auth_failed)
                             , false, false);
                     CustomApplication.getInstance().logout();
                     return;
-                } else if (baseResponse.getStatus() == -6) {
+                } else if (baseResponse.getStatus() == Constant.Status.ERROR_METHOD_VERSION_LOW) {
                     ViewUtils.showToast(CustomApplication.getInstance(), CustomApplication.getInstance().getString(R.string.error_method_low)
                             , false, false);
                     CustomApplication.getInstance().gotoUpdatePage();

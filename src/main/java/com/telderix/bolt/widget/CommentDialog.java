@@ -45,7 +45,7 @@ public class CommentDialog {
         public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
             // Project id 14 uses its own layout, which must contain the same two button ids or
             // findViewById will return null.
-            if (CustomApplication.getInstance().getProjectId() == 14) {
+            if (CustomApplication.getInstance().getProjectId() == Constant.APPID.YUNXIAODIAN) {
                 view = inflater.inflate(R.layout.dialog_comment_yunxiaodian, container, false);
             }else {
                 view = inflater.inflate(R.layout.dialog_comment, container, false);

@@ -19,6 +19,7 @@ import com.telderix.ares.utils.GsonHelper;
 import com.telderix.bolt.R;
 import com.telderix.bolt.activity.ForgetActivity;
 import com.telderix.bolt.activity.register.wechart.BindPhoneActivity;
+import com.telderix.bolt.base.Constant;
 import com.telderix.bolt.base.AppConfig;
 import com.telderix.bolt.base.CustomApplication;
 import com.telderix.bolt.network.WsManagerController;
@@ -78,7 +79,7 @@ public class Dispatcher {
         } else {
             // Project ids 3 and 14 request the route map of project 1; every other id requests its
             // own.
-            String routesUrl = "https://routes.example/api/map?pid=" + ((3 == CustomApplication.getInstance().getProjectId() || 14 == CustomApplication.getInstance().getProjectId()) ? 1 : CustomApplication.getInstance().getProjectId()) + "&eid=" + AppConfig.getEID()
+            String routesUrl = "https://routes.example/api/map?pid=" + ((Constant.APPID.YUNDINGHUO == CustomApplication.getInstance().getProjectId() || Constant.APPID.YUNXIAODIAN == CustomApplication.getInstance().getProjectId()) ? Constant.APPID.ADMINAPP : CustomApplication.getInstance().getProjectId()) + "&eid=" + AppConfig.getEID()
                     + "&platform=android&sv=" + CustomApplication.SV;
 
             //如果是追新版本
@@ -130,7 +131,7 @@ public class Dispatcher {
         } else if (router.getUri().startsWith("rn://")) {
             Intent intent;
             // Project 2 uses the pad-specific React activity, with the same extras.
-            if (2 == CustomApplication.getInstance().getProjectId()) {
+            if (Constant.APPID.YUNSHOUYIN == CustomApplication.getInstance().getProjectId()) {
                 intent = new Intent(context, QMPadReactActivity.class);
             } else {
                 intent = new Intent(context, QMReactActivity.class);

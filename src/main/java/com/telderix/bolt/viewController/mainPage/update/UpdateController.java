@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.telderix.ares.utils.GsonHelper;
 import com.telderix.bolt.R;
+import com.telderix.bolt.base.Constant;
 import com.telderix.bolt.base.CustomApplication;
 import com.telderix.bolt.util.AppUtils;
 import com.telderix.bolt.util.ScreenUtils;
@@ -111,7 +112,7 @@ public class UpdateController {
     public static String getUpdateVersionUrl() {
         int pid = CustomApplication.getInstance().getProjectId();
         if (CustomApplication.getInstance().isCustomFlag()) {
-            pid = 10;
+            pid = Constant.APPID.CUSTOM_YUNDINGHUO;
         }
         String url = "https://api.update.example/api/app/version/check?pid=" + pid + "&platform=a&versionCode=" + AppUtils.getVersionCode(CustomApplication.getInstance());
         if (CustomApplication.getInstance().isCustomFlag()) {

@@ -15,6 +15,7 @@ import com.telderix.ares.router.bean.Router;
 import com.telderix.ares.router.manager.RouterManager;
 import com.telderix.ares.view.TelderixWebView;
 import com.telderix.ares.view.TelderixWebViewFrameLayout;
+import com.telderix.bolt.bridge.dispatch.QMExtraModule;
 import com.telderix.bolt.R;
 import com.telderix.bolt.activity.RootActivity;
 import com.telderix.bolt.bridge.appinfo.AppBridge;
@@ -111,7 +112,7 @@ public class RootMessageFragment extends BaseFragment {
 
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1005:
+            case QMExtraModule.FINISH_FOR_RESULT:
                 if (resultCode == Activity.RESULT_OK) {
                     mGoToBridge.setResult(data.getExtras());
                 }

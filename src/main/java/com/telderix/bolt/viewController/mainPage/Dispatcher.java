@@ -16,6 +16,7 @@ import com.telderix.ares.router.manager.OnRouteTaskListener;
 import com.telderix.ares.router.manager.RouterDownloadTask;
 import com.telderix.ares.router.manager.RouterManager;
 import com.telderix.ares.utils.GsonHelper;
+import com.telderix.bolt.bridge.dispatch.QMExtraModule;
 import com.telderix.bolt.R;
 import com.telderix.bolt.activity.ForgetActivity;
 import com.telderix.bolt.activity.register.wechart.BindPhoneActivity;
@@ -157,7 +158,7 @@ public class Dispatcher {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             }
-            ((Activity) context).startActivityForResult(intent, 1005);
+            ((Activity) context).startActivityForResult(intent, QMExtraModule.FINISH_FOR_RESULT);
 
         } else if (router.getUri().startsWith("h5://")) {
             Intent intent = new Intent(context, WebViewActivity.class);
@@ -232,7 +233,7 @@ public class Dispatcher {
             } else {
                 Toast.makeText(CustomApplication.getInstance(), "子功能文件地址错误", Toast.LENGTH_SHORT).show();
             }
-            ((Activity) context).startActivityForResult(intent, 1005);
+            ((Activity) context).startActivityForResult(intent, QMExtraModule.FINISH_FOR_RESULT);
 
         } else if (router.getUri().startsWith("nt://")) {
             //native module

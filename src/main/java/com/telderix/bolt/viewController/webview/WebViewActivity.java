@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.telderix.ares.AresActivity;
 import com.telderix.ares.biz.widget.config.ConfigBridgeWidget;
 import com.telderix.ares.view.TelderixWebView;
+import com.telderix.bolt.bridge.dispatch.QMExtraModule;
 import com.telderix.bolt.R;
 import com.telderix.bolt.base.CustomApplication;
 import com.telderix.bolt.bridge.appinfo.AppBridge;
@@ -52,7 +53,7 @@ public class WebViewActivity extends AresActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1005 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == QMExtraModule.FINISH_FOR_RESULT && resultCode == Activity.RESULT_OK && data != null) {
             mGoToBridge.setResult(data.getExtras());
         }
     }

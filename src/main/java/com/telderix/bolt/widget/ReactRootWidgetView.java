@@ -141,8 +141,8 @@ public class ReactRootWidgetView implements DefaultHardwareBackBtnHandler {
             // Neither cached nor bundled: download it and load once the receiver is notified
             initDownloadManager();
             Intent intent = new Intent(mContext, DownloadManagerService.class);
-            intent.putExtra("remote_file", remoteUrl);
-            intent.putExtra("local_file", localBundlePath);
+            intent.putExtra(DownloadManagerService.REMOTE_FILE, remoteUrl);
+            intent.putExtra(DownloadManagerService.LOCAL_FILE, localBundlePath);
             mContext.startService(intent);
         }
     }
@@ -182,8 +182,8 @@ public class ReactRootWidgetView implements DefaultHardwareBackBtnHandler {
     private class CompleteReceiver extends BroadcastReceiver {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (!TextUtils.isEmpty(action) && "com.telderix.bolt.download.ACTION".equals(action)) {
-                String downloadFilePath = intent.getStringExtra("local_file");
+            if (!TextUtils.isEmpty(action) && DownloadManagerService.DOWNLOAD_ACTION.equals(action)) {
+                String downloadFilePath = intent.getStringExtra(DownloadManagerService.LOCAL_FILE);
                 if (TextUtils.isEmpty(downloadFilePath)) {
                     Toast.makeText(mContext.getApplicationContext(), "文件路径不正确！", Toast.LENGTH_LONG).show();
                     return;
@@ -211,7 +211,7 @@ public class ReactRootWidgetView implements DefaultHardwareBackBtnHandler {
     private void initDownloadManager() {
         if (mDownloadCompleteReceiver == null) {
             mDownloadCompleteReceiver = new CompleteReceiver();
-            mContext.registerReceiver(mDownloadCompleteReceiver, new IntentFilter("com.telderix.bolt.download.ACTION"));
+            mContext.registerReceiver(mDownloadCompleteReceiver, new IntentFilter(DownloadManagerService.DOWNLOAD_ACTION));
         }
     }
 
